@@ -67,11 +67,13 @@ public class Seed {
         return str(o, key);
     }
 
-    /** A flat object of texts (e.g. a page's labels) as one row of strings in lang. */
+    /** The texts and plain values of an object (e.g. a page's labels) as one row of strings in lang; its lists are left out. */
     public static JsonObject texts(JsonObject o, String lang) {
         JsonObject row = new JsonObject();
         for (String key : o.keySet()) {
-            row.addProperty(key, text(o, key, lang));
+            if (!o.get(key).isJsonArray()) {
+                row.addProperty(key, text(o, key, lang));
+            }
         }
         return row;
     }
