@@ -68,8 +68,7 @@ public class VideoServices extends Service {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
 
-        // RedirectVideoActivity is named by its class name, so this service builds without it.
-        Intent notificationIntent = new Intent().setClassName(this, "com.jalvaza.bistvapp.RedirectVideoActivity");
+        Intent notificationIntent = new Intent(this, RedirectVideoActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
