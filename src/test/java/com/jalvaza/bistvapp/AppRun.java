@@ -1,0 +1,86 @@
+package com.jalvaza.bistvapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.jalvaza.bistvapp.App_Code.Settings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in service: starts the service and points
+ * Settings.Service at it, lets the main looper run while the app's background tasks work, and
+ * follows the screens that the app starts.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** A new stand-in service on 127.0.0.1, with Settings.Service pointed at it. */
+    public static StandInServer serve() {
+        StandInServer server = StandInServer.start(0);
+        Settings.Service = server.baseUrl();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s). */
+    public static void waitUntil(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates, starts and resumes the activity for the intent. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Waits for the next screen the app starts and returns its intent. */
+    public static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitUntil("a started activity", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the next screen the app starts, checks its class and opens it. */
+    public static <T extends Activity> T follow(Class<T> type) {
+        Intent next = nextStarted();
+        assertNotNull(next.getComponent());
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    /** Lets the clock run, so the app's timers and the stand-in player move on. */
+    public static void runFor(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        while (SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+}
