@@ -41,6 +41,7 @@ public class StandInServer {
     /** The areas of the service, one file each. */
     private void registerAreas() {
         Start.register(this);
+        Accounts.register(this);
     }
 
     private StandInServer(int port) throws IOException {

@@ -261,7 +261,7 @@ public class LoginActivity extends AppCompatActivity {
                 jsonObject.put("LANG", lang);
                 jsonObject.put("TYPE", "android");
                 jsonObject.put("username", txtemail.getText());
-                jsonObject.put("password", txtpassword.getText());
+                jsonObject.put("password", URLEncoder.encode(txtpassword.getText().toString()));
                 jsonObject.put("deviceid", android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
                 jsonObject.put("deviceinfo",Settings.deviceinfo(getApplicationContext()));
                 jsonObject.put("TOKEN", FirebaseInstanceId.getInstance().getToken());

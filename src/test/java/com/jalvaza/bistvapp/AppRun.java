@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.EditText;
 
 import com.jalvaza.bistvapp.App_Code.Settings;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.User;
 
 /**
  * Runs the app under Robolectric against the stand-in service: starts the service and points
@@ -74,6 +76,35 @@ public final class AppRun {
         assertNotNull(next.getComponent());
         assertEquals(type.getName(), next.getComponent().getClassName());
         return open(type, next);
+    }
+
+    /**
+     * Launches the manifest's launcher activity and returns the home screen it forwards to. The
+     * storage permission that the home screen asks for is granted, as the user would.
+     */
+    public static HomeActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(StartActivity.class, launch);
+        return follow(HomeActivity.class);
+    }
+
+    /**
+     * An active account made in the service, signed in through the app's login screen (after
+     * start()), which then opens LocaPageActivity.
+     */
+    public static User signIn(StandInServer server, String email, String password) {
+        User user = server.users().add(email, password);
+        user.active = true;
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.txtloginemail)).setText(email);
+        ((EditText) login.findViewById(R.id.txtloginpassword)).setText(password);
+        login.findViewById(R.id.loginregisterbutton).performClick();
+        Intent next = nextStarted();
+        assertEquals(LocaPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(user.uid, new SessionManagement(login).getUserDetails().get("uid"));
+        return user;
     }
 
     /** Lets the clock run, so the app's timers and the stand-in player move on. */

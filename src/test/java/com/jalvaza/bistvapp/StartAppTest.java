@@ -2,7 +2,6 @@ package com.jalvaza.bistvapp;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,10 +33,7 @@ public class StartAppTest {
     @Test
     public void launcherReachesHomeFilledFromTheService() throws Exception {
         StandInServer server = AppRun.serve();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        AppRun.open(StartActivity.class, launch);
-        HomeActivity home = AppRun.follow(HomeActivity.class);
+        HomeActivity home = AppRun.start();
         View root = home.getWindow().getDecorView().getRootView();
         List<String> texts = new ArrayList<>();
         AppRun.waitUntil("the home sections", () -> {
