@@ -42,6 +42,7 @@ public class StandInServer {
     private void registerAreas() {
         Start.register(this);
         Accounts.register(this);
+        Marks.register(this);
     }
 
     private StandInServer(int port) throws IOException {
