@@ -44,6 +44,7 @@ public class StandInServer {
         Accounts.register(this);
         Marks.register(this);
         Events.register(this);
+        Plans.register(this);
     }
 
     private StandInServer(int port) throws IOException {

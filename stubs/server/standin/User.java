@@ -26,6 +26,8 @@ public class User {
     public String birthday = "";
     /** "0" no plan, "1" monthly, "2" annual. Only test code sets a paid plan. */
     public String plantype = "0";
+    /** "d.M.yyyy", the day a paid plan began (set with plantype, by test code only), or "". */
+    public String planstart = "";
     /** Video ids. */
     public final Set<String> favourites = new LinkedHashSet<>();
     public final Set<String> remember = new LinkedHashSet<>();

@@ -1,0 +1,202 @@
+package com.jalvaza.bistvapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.net.URLDecoder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+import standin.User;
+
+/** My plan, the portal's purchase and cancel pages, the native purchase screen and the Premium pages (English device). */
+@RunWith(RobolectricTestRunner.class)
+public class PlanJobsTest {
+    final StandInServer server = AppRun.serve();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The shown view with exactly this text, or null. */
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows the text, then taps it. */
+    static void tap(Activity a, String text) {
+        AppRun.waitUntil(text, () -> find(a.getWindow().getDecorView(), text) != null);
+        find(a.getWindow().getDecorView(), text).performClick();
+    }
+
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A signed-in user's plan screen, once its plan is shown. */
+    UserPlanActivity plan() {
+        UserPlanActivity plan = AppRun.open(UserPlanActivity.class);
+        AppRun.waitUntil("the plan", () -> text(plan, R.id.userplantitle).length() > 0);
+        return plan;
+    }
+
+    /** Where the web page is, and the user its path names (the portal maps "___" back to "+" and "." to "/"). */
+    static String[] portal(Activity page) throws Exception {
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        String[] p = url.split("/");
+        String uid = URLDecoder.decode(p[4].substring(7, p[4].length() - 8), "UTF-8").replace("___", "+").replace(".", "/");
+        return new String[] {p[0] + "//" + p[2] + "/" + p[3] + "/" + p[5], uid};
+    }
+
+    static boolean link(Activity page, String url) {
+        WebView web = page.findViewById(R.id.web_view);
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+
+    @Test
+    public void myPlanShowsTheFreePlanWithItsBuyButtonAndPremiumPage() {
+        AppRun.start();
+        User user = AppRun.signIn(server, "plan@example.com", "secret1");
+        AppRun.open(LocaPageActivity.class);
+        tap(AppRun.follow(AccountActivity.class), "My Premium Plan");
+        UserPlanActivity plan = AppRun.follow(UserPlanActivity.class);
+        LinearLayout premium = plan.findViewById(R.id.lylocapage);
+        AppRun.waitUntil("the premium page", () -> premium.getChildCount() == 4);
+        assertEquals("With Premium the whole archive is yours.", text(plan, R.id.userplantitle));
+        assertEquals("Free Membership", text(plan, R.id.userplanname));
+        assertEquals("Go Premium", text(plan, R.id.golocabutton));
+        assertTrue(shown(plan, R.id.golocabutton) && !shown(plan, R.id.goupgradelocabutton) && !shown(plan, R.id.lylocapremium));
+        assertEquals("The front row is yours.", ((TextView) premium.getChildAt(0)).getText().toString());
+        assertEquals("Offline viewing", ((TextView) premium.getChildAt(2)).getText().toString());
+        plan.findViewById(R.id.golocabutton).performClick();
+        Intent buy = AppRun.nextStarted();
+        assertEquals(buy_package_w.class.getName(), buy.getComponent().getClassName());
+        assertEquals("1", buy.getStringExtra("buytype"));
+    }
+
+    @Test
+    public void purchasePageLoadsThePortalAndItsLinksLeaveThePlanUnpaid() throws Exception {
+        AppRun.start();
+        User user = AppRun.signIn(server, "buy@example.com", "secret1");
+        plan().findViewById(R.id.golocabutton).performClick();
+        buy_package_w page = AppRun.follow(buy_package_w.class);
+        assertEquals("https://www.tvportal.example/en/buy-loca", portal(page)[0]);
+        assertEquals(user.uid, portal(page)[1]);
+        assertTrue(link(page, "bis://new_address"));
+        assertEquals(NewAddress.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertTrue(link(page, "bis://home"));
+        assertEquals(HomeActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        // The portal is not rebuilt: the plan stays free until test code alone makes the user paid.
+        assertEquals("Free Membership", text(plan(), R.id.userplanname));
+        user.plantype = "1";
+        assertEquals("Monthly Premium", text(plan(), R.id.userplanname));
+    }
+
+    @Test
+    public void cancelPageLoadsThePortalAndCancelClosesIt() throws Exception {
+        AppRun.start();
+        User user = AppRun.signIn(server, "cancel@example.com", "secret1");
+        user.plantype = "2";
+        tap(plan(), "Cancel the plan");
+        unsubscribe page = AppRun.follow(unsubscribe.class);
+        assertEquals("https://www.tvportal.example/en/unsubscribe", portal(page)[0]);
+        assertEquals(user.uid, portal(page)[1]);
+        assertTrue(link(page, "bis://cancel"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void nativePurchaseShowsPricesAndOpensThe3dSecurePageAfterConsent() {
+        AppRun.start();
+        User user = AppRun.signIn(server, "card@example.com", "secret1");
+        plan().findViewById(R.id.golocabutton).performClick();
+        // Nothing starts BuyPackageActivity: it runs with the intent (and buytype) UserPlanActivity gives the web page.
+        BuyPackageActivity buy = AppRun.open(BuyPackageActivity.class, AppRun.nextStarted().setClass(RuntimeEnvironment.getApplication(), BuyPackageActivity.class));
+        AppRun.waitUntil("the prices", () -> ((ViewGroup) buy.findViewById(R.id.annualbutton)).getChildCount() > 0);
+        View root = buy.getWindow().getDecorView();
+        for (String t : new String[] {"Free Membership", "Plans", "Monthly", "49,90 TL", "Renews every month.", "Annual", "499,00 TL",
+                "Most popular"}) {
+            assertNotNull(t, find(root, t));
+        }
+        buy.findViewById(R.id.monthlybutton).performClick();
+        assertTrue(shown(buy, R.id.lycreditcard) && !shown(buy, R.id.annualbuybutton));
+        assertNotNull(find(root, "Distance Sales Agreement"));
+        assertNotNull(find(root, "I have read the preliminary information."));
+        assertEquals("Buy Monthly", text(buy, R.id.monthlybuybutton));
+        buy.findViewById(R.id.monthlybuybutton).performClick();
+        assertEquals("Please accept both agreements.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((CheckBox) buy.findViewById(R.id.chkcontract)).setChecked(true);
+        ((CheckBox) buy.findViewById(R.id.chkcontract2)).setChecked(true);
+        buy.findViewById(R.id.monthlybuybutton).performClick();
+        Intent secure = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, secure.getAction());
+        assertEquals(Uri.parse(server.baseUrl()).getAuthority() + "/3ds", secure.getData().getAuthority() + secure.getData().getPath());
+        assertEquals("0", user.plantype);
+    }
+
+    @Test
+    public void accountTabLoggedOutShowsThePremiumPageAndAfterLoginMovesOn() {
+        AppRun.start().findViewById(R.id.menu_account).performClick();
+        LocaPageActivity loca = AppRun.follow(LocaPageActivity.class);
+        AppRun.waitUntil("the buttons", () -> shown(loca, R.id.loginbutton));
+        assertEquals("The front row is yours.", text(loca, R.id.locapagename));
+        assertEquals("Register", text(loca, R.id.registerbutton));
+        assertEquals(3, ((RecyclerView) loca.findViewById(R.id.locapagelistview)).getAdapter().getItemCount());
+        loca.findViewById(R.id.loginbutton).performClick();
+        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertTrue(loca.isFinishing());
+        AppRun.signIn(server, "tab@example.com", "secret1");
+        AppRun.open(LocaPageActivity.class);
+        AppRun.follow(AccountActivity.class);
+    }
+
+    @Test
+    public void promotionPageComparesPlansAndOffersSignUp() {
+        tap(AppRun.start(), "Discover Premium");
+        LocaPromotionPageActivity promo = AppRun.follow(LocaPromotionPageActivity.class);
+        AppRun.waitUntil("the page", () -> shown(promo, R.id.mainrl));
+        View root = promo.getWindow().getDecorView();
+        for (String t : new String[] {"Pick the plan that suits you", "Free", "Monthly", "49,90 TL", "/month", "Annual", "499,00 TL", "/year",
+                "Premium archive", "The whole archive"}) {
+            assertNotNull(t, find(root, t));
+        }
+        tap(promo, "Sign in and go Premium");
+        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        promo.findViewById(R.id.typemusicregisterbutton).performClick();
+        assertEquals(RegisterActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertEquals("Sign in", text(promo, R.id.typemusicloginbutton));
+    }
+}
