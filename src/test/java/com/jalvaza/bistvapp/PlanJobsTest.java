@@ -65,7 +65,7 @@ public class PlanJobsTest {
     }
 
     /** A signed-in user's plan screen, once its plan is shown. */
-    UserPlanActivity plan() {
+    static UserPlanActivity plan() {
         UserPlanActivity plan = AppRun.open(UserPlanActivity.class);
         AppRun.waitUntil("the plan", () -> text(plan, R.id.userplantitle).length() > 0);
         return plan;

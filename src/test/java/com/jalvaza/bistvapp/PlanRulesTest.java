@@ -1,0 +1,168 @@
+package com.jalvaza.bistvapp;
+
+import static com.jalvaza.bistvapp.PlanJobsTest.find;
+import static com.jalvaza.bistvapp.PlanJobsTest.link;
+import static com.jalvaza.bistvapp.PlanJobsTest.plan;
+import static com.jalvaza.bistvapp.PlanJobsTest.shown;
+import static com.jalvaza.bistvapp.PlanJobsTest.tap;
+import static com.jalvaza.bistvapp.PlanJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+import standin.User;
+
+/** The rules the plan and purchase jobs rest on: plan types, the session checks, the upgrade path, the card expiry field, links (English device). */
+@RunWith(RobolectricTestRunner.class)
+public class PlanRulesTest {
+    private final StandInServer server = AppRun.serve();
+
+    @Before
+    public void start() {
+        AppRun.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static BuyPackageActivity buy(String buytype) {
+        BuyPackageActivity buy = AppRun.open(BuyPackageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class).putExtra("buytype", buytype));
+        AppRun.waitUntil("the prices", () -> ((ViewGroup) buy.findViewById(R.id.annualbutton)).getChildCount() > 0);
+        return buy;
+    }
+
+    static void finishes(Activity a) {
+        AppRun.waitUntil("the screen to close", a::isFinishing);
+    }
+
+    @Test
+    public void paidPlansShowTheirDetailsAndOnlyMonthlyIsOfferedTheUpgrade() {
+        User user = AppRun.signIn(server, "monthly@example.com", "secret1");
+        user.plantype = "1";
+        user.planstart = "1.2.2025";
+        UserPlanActivity monthly = plan();
+        assertTrue(shown(monthly, R.id.lylocapremium) && shown(monthly, R.id.goupgradelocabutton) && !shown(monthly, R.id.golocabutton));
+        assertEquals("Monthly Premium", text(monthly, R.id.userplantypename));
+        assertEquals("49,90 TL", text(monthly, R.id.userplanpricename));
+        assertEquals("1.3.2025", text(monthly, R.id.userplandate1name));
+        assertEquals("1.2.2025", text(monthly, R.id.userplandate2name));
+        tap(monthly, "Switch to the Annual Plan");
+        assertEquals("2", AppRun.nextStarted().getStringExtra("buytype"));
+
+        user.plantype = "2";
+        UserPlanActivity annual = plan();
+        assertTrue(shown(annual, R.id.lylocapremium) && !shown(annual, R.id.goupgradelocabutton) && !shown(annual, R.id.golocabutton));
+        assertEquals("You are an annual Premium member.", text(annual, R.id.userplantitle));
+        assertEquals("1.2.2026", text(annual, R.id.userplandate1name));
+        assertEquals(0, ((LinearLayout) annual.findViewById(R.id.lylocapage)).getChildCount());
+    }
+
+    @Test
+    public void planAndPurchaseScreensCloseWithoutALiveSession() {
+        finishes(AppRun.open(UserPlanActivity.class));
+        finishes(AppRun.open(BuyPackageActivity.class, new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class).putExtra("buytype", "1")));
+        User user = AppRun.signIn(server, "revoked@example.com", "secret1");
+        server.users().renewUid(user);
+        finishes(AppRun.open(UserPlanActivity.class));
+        assertEquals("false", new SessionManagement(RuntimeEnvironment.getApplication()).checkLogin());
+    }
+
+    @Test
+    public void upgradeOffersOnlyTheAnnualCardAndAPaidUserGetsNoCardPayment() {
+        User user = AppRun.signIn(server, "upgrade@example.com", "secret1");
+        user.plantype = "1";
+        BuyPackageActivity upgrade = buy("2");
+        assertTrue(!shown(upgrade, R.id.monthlybutton) && shown(upgrade, R.id.annualbutton));
+        assertEquals("To switch to the annual plan your current plan will be cancelled.", text(upgrade, R.id.upgrademessage));
+
+        BuyPackageActivity monthly = buy("1");
+        monthly.findViewById(R.id.monthlybutton).performClick();
+        ((CheckBox) monthly.findViewById(R.id.chkcontract)).setChecked(true);
+        ((CheckBox) monthly.findViewById(R.id.chkcontract2)).setChecked(true);
+        // Choosing a card again asks for both consents again.
+        monthly.findViewById(R.id.monthlybutton).performClick();
+        assertTrue(!((CheckBox) monthly.findViewById(R.id.chkcontract)).isChecked());
+        ((CheckBox) monthly.findViewById(R.id.chkcontract)).setChecked(true);
+        ((CheckBox) monthly.findViewById(R.id.chkcontract2)).setChecked(true);
+        monthly.findViewById(R.id.monthlybuybutton).performClick();
+        AppRun.waitUntil("the answer", () -> !shown(monthly, R.id.pbHeaderProgress));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    static String type(EditText field, String keys) {
+        field.getText().clear();
+        for (char c : keys.toCharArray()) {
+            field.getText().append(String.valueOf(c));
+        }
+        return field.getText().toString();
+    }
+
+    @Test
+    public void cardExpiryFieldTakesAMonthAndAYearNotPast() {
+        AppRun.signIn(server, "expiry@example.com", "secret1");
+        EditText field = buy("1").findViewById(R.id.txtcarddate1);
+        String yy = new SimpleDateFormat("yy").format(new Date());
+        String lastYear = String.format("%02d", (Integer.parseInt(yy) + 99) % 100);
+        assertEquals("12/" + yy, type(field, "12" + yy));
+        assertNotEquals("12/" + lastYear, type(field, "12" + lastYear));
+        assertEquals("1", type(field, "13"));
+        assertEquals("0", type(field, "00"));
+        assertEquals("", type(field, "2"));
+        field.getText().clear();
+        field.getText().append("12");
+        assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void promotionFollowsTheSignInAndThePlan() {
+        User user = AppRun.signIn(server, "promo@example.com", "secret1");
+        LocaPromotionPageActivity free = AppRun.open(LocaPromotionPageActivity.class);
+        tap(free, "Start Now");
+        assertEquals(UserPlanActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertEquals("Content for Premium members.", text(free, R.id.typemusicregistertitle));
+        assertTrue(!shown(free, R.id.typemusicloginbutton));
+        free.findViewById(R.id.typemusicregisterbutton).performClick();
+        assertEquals(UserPlanActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+
+        user.plantype = "2";
+        LocaPromotionPageActivity paid = AppRun.open(LocaPromotionPageActivity.class);
+        AppRun.waitUntil("the page", () -> shown(paid, R.id.mainrl));
+        assertNull(find(paid.getWindow().getDecorView(), "Start Now"));
+        assertTrue(!shown(paid, R.id.lymusicbuttons));
+    }
+
+    @Test
+    public void webPagesOfAGuestNameNoUserAndKeepOtherLinksInside() {
+        buy_package_w page = AppRun.open(buy_package_w.class);
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("https://www.tvportal.example/en/mobile--android/buy-loca", shadowOf(web).getLastLoadedUrl());
+        assertTrue(link(page, "https://www.tvportal.example/en/help"));
+        assertEquals("https://www.tvportal.example/en/help", shadowOf(web).getLastLoadedUrl());
+        assertTrue(!page.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
