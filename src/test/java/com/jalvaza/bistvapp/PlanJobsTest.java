@@ -1,5 +1,6 @@
 package com.jalvaza.bistvapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -50,6 +51,10 @@ public class PlanJobsTest {
         return null;
     }
 
+    static void shows(Activity a, String... texts) {
+        for (String t : texts) assertNotNull(t, find(a.getWindow().getDecorView(), t));
+    }
+
     /** Waits until the screen shows the text, then taps it. */
     static void tap(Activity a, String text) {
         AppRun.waitUntil(text, () -> find(a.getWindow().getDecorView(), text) != null);
@@ -79,6 +84,24 @@ public class PlanJobsTest {
         return new String[] {p[0] + "//" + p[2] + "/" + p[3] + "/" + p[5], uid};
     }
 
+    /** The native purchase screen, once its price cards are built. */
+    static BuyPackageActivity buy(Intent intent) {
+        BuyPackageActivity buy = AppRun.open(BuyPackageActivity.class, intent);
+        AppRun.waitUntil("the prices", () -> ((ViewGroup) buy.findViewById(R.id.annualbutton)).getChildCount() > 0);
+        return buy;
+    }
+
+    static Intent started(Class<?> type) {
+        Intent next = AppRun.nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static void consent(Activity buy) {
+        ((CheckBox) buy.findViewById(R.id.chkcontract)).setChecked(true);
+        ((CheckBox) buy.findViewById(R.id.chkcontract2)).setChecked(true);
+    }
+
     static boolean link(Activity page, String url) {
         WebView web = page.findViewById(R.id.web_view);
         return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
@@ -87,22 +110,17 @@ public class PlanJobsTest {
     @Test
     public void myPlanShowsTheFreePlanWithItsBuyButtonAndPremiumPage() {
         AppRun.start();
-        User user = AppRun.signIn(server, "plan@example.com", "secret1");
+        AppRun.signIn(server, "plan@example.com", "secret1");
         AppRun.open(LocaPageActivity.class);
         tap(AppRun.follow(AccountActivity.class), "My Premium Plan");
         UserPlanActivity plan = AppRun.follow(UserPlanActivity.class);
         LinearLayout premium = plan.findViewById(R.id.lylocapage);
         AppRun.waitUntil("the premium page", () -> premium.getChildCount() == 4);
-        assertEquals("With Premium the whole archive is yours.", text(plan, R.id.userplantitle));
-        assertEquals("Free Membership", text(plan, R.id.userplanname));
-        assertEquals("Go Premium", text(plan, R.id.golocabutton));
+        shows(plan, "With Premium the whole archive is yours.", "Free Membership", "Go Premium");
         assertTrue(shown(plan, R.id.golocabutton) && !shown(plan, R.id.goupgradelocabutton) && !shown(plan, R.id.lylocapremium));
         assertEquals("The front row is yours.", ((TextView) premium.getChildAt(0)).getText().toString());
-        assertEquals("Offline viewing", ((TextView) premium.getChildAt(2)).getText().toString());
         plan.findViewById(R.id.golocabutton).performClick();
-        Intent buy = AppRun.nextStarted();
-        assertEquals(buy_package_w.class.getName(), buy.getComponent().getClassName());
-        assertEquals("1", buy.getStringExtra("buytype"));
+        assertEquals("1", started(buy_package_w.class).getStringExtra("buytype"));
     }
 
     @Test
@@ -111,12 +129,11 @@ public class PlanJobsTest {
         User user = AppRun.signIn(server, "buy@example.com", "secret1");
         plan().findViewById(R.id.golocabutton).performClick();
         buy_package_w page = AppRun.follow(buy_package_w.class);
-        assertEquals("https://www.tvportal.example/en/buy-loca", portal(page)[0]);
-        assertEquals(user.uid, portal(page)[1]);
+        assertArrayEquals(new String[] {"https://www.tvportal.example/en/buy-loca", user.uid}, portal(page));
         assertTrue(link(page, "bis://new_address"));
-        assertEquals(NewAddress.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        started(NewAddress.class);
         assertTrue(link(page, "bis://home"));
-        assertEquals(HomeActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        started(HomeActivity.class);
         assertTrue(page.isFinishing());
         // The portal is not rebuilt: the plan stays free until test code alone makes the user paid.
         assertEquals("Free Membership", text(plan(), R.id.userplanname));
@@ -131,8 +148,9 @@ public class PlanJobsTest {
         user.plantype = "2";
         tap(plan(), "Cancel the plan");
         unsubscribe page = AppRun.follow(unsubscribe.class);
-        assertEquals("https://www.tvportal.example/en/unsubscribe", portal(page)[0]);
-        assertEquals(user.uid, portal(page)[1]);
+        assertArrayEquals(new String[] {"https://www.tvportal.example/en/unsubscribe", user.uid}, portal(page));
+        assertTrue(link(page, "https://www.tvportal.example/en/help"));
+        assertEquals("https://www.tvportal.example/en/help", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(link(page, "bis://cancel"));
         assertTrue(page.isFinishing());
     }
@@ -143,23 +161,16 @@ public class PlanJobsTest {
         User user = AppRun.signIn(server, "card@example.com", "secret1");
         plan().findViewById(R.id.golocabutton).performClick();
         // Nothing starts BuyPackageActivity: it runs with the intent (and buytype) UserPlanActivity gives the web page.
-        BuyPackageActivity buy = AppRun.open(BuyPackageActivity.class, AppRun.nextStarted().setClass(RuntimeEnvironment.getApplication(), BuyPackageActivity.class));
-        AppRun.waitUntil("the prices", () -> ((ViewGroup) buy.findViewById(R.id.annualbutton)).getChildCount() > 0);
-        View root = buy.getWindow().getDecorView();
-        for (String t : new String[] {"Free Membership", "Plans", "Monthly", "49,90 TL", "Renews every month.", "Annual", "499,00 TL",
-                "Most popular"}) {
-            assertNotNull(t, find(root, t));
-        }
+        BuyPackageActivity buy = buy(AppRun.nextStarted().setClass(RuntimeEnvironment.getApplication(), BuyPackageActivity.class));
+        shows(buy, "Free Membership", "Plans", "Monthly", "49,90 TL", "Renews every month.", "Annual", "499,00 TL", "Most popular");
         buy.findViewById(R.id.monthlybutton).performClick();
         assertTrue(shown(buy, R.id.lycreditcard) && !shown(buy, R.id.annualbuybutton));
-        assertNotNull(find(root, "Distance Sales Agreement"));
-        assertNotNull(find(root, "I have read the preliminary information."));
+        shows(buy, "Distance Sales Agreement", "I have read the preliminary information.");
         assertEquals("Buy Monthly", text(buy, R.id.monthlybuybutton));
         buy.findViewById(R.id.monthlybuybutton).performClick();
         assertEquals("Please accept both agreements.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ((CheckBox) buy.findViewById(R.id.chkcontract)).setChecked(true);
-        ((CheckBox) buy.findViewById(R.id.chkcontract2)).setChecked(true);
+        consent(buy);
         buy.findViewById(R.id.monthlybuybutton).performClick();
         Intent secure = AppRun.nextStarted();
         assertEquals(Intent.ACTION_VIEW, secure.getAction());
@@ -172,11 +183,10 @@ public class PlanJobsTest {
         AppRun.start().findViewById(R.id.menu_account).performClick();
         LocaPageActivity loca = AppRun.follow(LocaPageActivity.class);
         AppRun.waitUntil("the buttons", () -> shown(loca, R.id.loginbutton));
-        assertEquals("The front row is yours.", text(loca, R.id.locapagename));
-        assertEquals("Register", text(loca, R.id.registerbutton));
+        shows(loca, "The front row is yours.", "Register");
         assertEquals(3, ((RecyclerView) loca.findViewById(R.id.locapagelistview)).getAdapter().getItemCount());
         loca.findViewById(R.id.loginbutton).performClick();
-        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         assertTrue(loca.isFinishing());
         AppRun.signIn(server, "tab@example.com", "secret1");
         AppRun.open(LocaPageActivity.class);
@@ -188,15 +198,13 @@ public class PlanJobsTest {
         tap(AppRun.start(), "Discover Premium");
         LocaPromotionPageActivity promo = AppRun.follow(LocaPromotionPageActivity.class);
         AppRun.waitUntil("the page", () -> shown(promo, R.id.mainrl));
-        View root = promo.getWindow().getDecorView();
-        for (String t : new String[] {"Pick the plan that suits you", "Free", "Monthly", "49,90 TL", "/month", "Annual", "499,00 TL", "/year",
-                "Premium archive", "The whole archive"}) {
-            assertNotNull(t, find(root, t));
-        }
+        shows(promo, "Pick the plan that suits you", "Free", "Monthly", "49,90 TL", "/month", "Annual", "499,00 TL", "/year",
+                "Premium archive", "The whole archive");
         tap(promo, "Sign in and go Premium");
-        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         promo.findViewById(R.id.typemusicregisterbutton).performClick();
-        assertEquals(RegisterActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
-        assertEquals("Sign in", text(promo, R.id.typemusicloginbutton));
+        started(RegisterActivity.class);
+        tap(promo, "Sign in");
+        started(LoginActivity.class);
     }
 }

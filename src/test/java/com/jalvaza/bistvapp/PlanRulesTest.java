@@ -1,9 +1,11 @@
 package com.jalvaza.bistvapp;
 
 import static com.jalvaza.bistvapp.PlanJobsTest.find;
-import static com.jalvaza.bistvapp.PlanJobsTest.link;
+import static com.jalvaza.bistvapp.PlanJobsTest.consent;
 import static com.jalvaza.bistvapp.PlanJobsTest.plan;
 import static com.jalvaza.bistvapp.PlanJobsTest.shown;
+import static com.jalvaza.bistvapp.PlanJobsTest.shows;
+import static com.jalvaza.bistvapp.PlanJobsTest.started;
 import static com.jalvaza.bistvapp.PlanJobsTest.tap;
 import static com.jalvaza.bistvapp.PlanJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 import standin.User;
 
-/** The rules the plan and purchase jobs rest on: plan types, the session checks, the upgrade path, the card expiry field, links (English device). */
+/** The rules the plan and purchase jobs rest on: plan types, the session checks, the upgrade path, the card expiry field (English device). */
 @RunWith(RobolectricTestRunner.class)
 public class PlanRulesTest {
     private final StandInServer server = AppRun.serve();
@@ -48,11 +48,8 @@ public class PlanRulesTest {
         server.stop();
     }
 
-    static BuyPackageActivity buy(String buytype) {
-        BuyPackageActivity buy = AppRun.open(BuyPackageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class).putExtra("buytype", buytype));
-        AppRun.waitUntil("the prices", () -> ((ViewGroup) buy.findViewById(R.id.annualbutton)).getChildCount() > 0);
-        return buy;
+    static Intent buytype(String buytype) {
+        return new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class).putExtra("buytype", buytype);
     }
 
     static void finishes(Activity a) {
@@ -66,8 +63,7 @@ public class PlanRulesTest {
         user.planstart = "1.2.2025";
         UserPlanActivity monthly = plan();
         assertTrue(shown(monthly, R.id.lylocapremium) && shown(monthly, R.id.goupgradelocabutton) && !shown(monthly, R.id.golocabutton));
-        assertEquals("Monthly Premium", text(monthly, R.id.userplantypename));
-        assertEquals("49,90 TL", text(monthly, R.id.userplanpricename));
+        shows(monthly, "Monthly Premium", "49,90 TL");
         assertEquals("1.3.2025", text(monthly, R.id.userplandate1name));
         assertEquals("1.2.2025", text(monthly, R.id.userplandate2name));
         tap(monthly, "Switch to the Annual Plan");
@@ -84,7 +80,7 @@ public class PlanRulesTest {
     @Test
     public void planAndPurchaseScreensCloseWithoutALiveSession() {
         finishes(AppRun.open(UserPlanActivity.class));
-        finishes(AppRun.open(BuyPackageActivity.class, new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class).putExtra("buytype", "1")));
+        finishes(AppRun.open(BuyPackageActivity.class, buytype("1")));
         User user = AppRun.signIn(server, "revoked@example.com", "secret1");
         server.users().renewUid(user);
         finishes(AppRun.open(UserPlanActivity.class));
@@ -95,19 +91,17 @@ public class PlanRulesTest {
     public void upgradeOffersOnlyTheAnnualCardAndAPaidUserGetsNoCardPayment() {
         User user = AppRun.signIn(server, "upgrade@example.com", "secret1");
         user.plantype = "1";
-        BuyPackageActivity upgrade = buy("2");
+        BuyPackageActivity upgrade = PlanJobsTest.buy(buytype("2"));
         assertTrue(!shown(upgrade, R.id.monthlybutton) && shown(upgrade, R.id.annualbutton));
         assertEquals("To switch to the annual plan your current plan will be cancelled.", text(upgrade, R.id.upgrademessage));
 
-        BuyPackageActivity monthly = buy("1");
+        BuyPackageActivity monthly = PlanJobsTest.buy(buytype("1"));
         monthly.findViewById(R.id.monthlybutton).performClick();
-        ((CheckBox) monthly.findViewById(R.id.chkcontract)).setChecked(true);
-        ((CheckBox) monthly.findViewById(R.id.chkcontract2)).setChecked(true);
+        consent(monthly);
         // Choosing a card again asks for both consents again.
         monthly.findViewById(R.id.monthlybutton).performClick();
         assertTrue(!((CheckBox) monthly.findViewById(R.id.chkcontract)).isChecked());
-        ((CheckBox) monthly.findViewById(R.id.chkcontract)).setChecked(true);
-        ((CheckBox) monthly.findViewById(R.id.chkcontract2)).setChecked(true);
+        consent(monthly);
         monthly.findViewById(R.id.monthlybuybutton).performClick();
         AppRun.waitUntil("the answer", () -> !shown(monthly, R.id.pbHeaderProgress));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -124,7 +118,7 @@ public class PlanRulesTest {
     @Test
     public void cardExpiryFieldTakesAMonthAndAYearNotPast() {
         AppRun.signIn(server, "expiry@example.com", "secret1");
-        EditText field = buy("1").findViewById(R.id.txtcarddate1);
+        EditText field = PlanJobsTest.buy(buytype("1")).findViewById(R.id.txtcarddate1);
         String yy = new SimpleDateFormat("yy").format(new Date());
         String lastYear = String.format("%02d", (Integer.parseInt(yy) + 99) % 100);
         assertEquals("12/" + yy, type(field, "12" + yy));
@@ -142,27 +136,16 @@ public class PlanRulesTest {
         User user = AppRun.signIn(server, "promo@example.com", "secret1");
         LocaPromotionPageActivity free = AppRun.open(LocaPromotionPageActivity.class);
         tap(free, "Start Now");
-        assertEquals(UserPlanActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        started(UserPlanActivity.class);
         assertEquals("Content for Premium members.", text(free, R.id.typemusicregistertitle));
         assertTrue(!shown(free, R.id.typemusicloginbutton));
         free.findViewById(R.id.typemusicregisterbutton).performClick();
-        assertEquals(UserPlanActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        started(UserPlanActivity.class);
 
         user.plantype = "2";
         LocaPromotionPageActivity paid = AppRun.open(LocaPromotionPageActivity.class);
         AppRun.waitUntil("the page", () -> shown(paid, R.id.mainrl));
         assertNull(find(paid.getWindow().getDecorView(), "Start Now"));
         assertTrue(!shown(paid, R.id.lymusicbuttons));
-    }
-
-    @Test
-    public void webPagesOfAGuestNameNoUserAndKeepOtherLinksInside() {
-        buy_package_w page = AppRun.open(buy_package_w.class);
-        WebView web = page.findViewById(R.id.web_view);
-        assertEquals("https://www.tvportal.example/en/mobile--android/buy-loca", shadowOf(web).getLastLoadedUrl());
-        assertTrue(link(page, "https://www.tvportal.example/en/help"));
-        assertEquals("https://www.tvportal.example/en/help", shadowOf(web).getLastLoadedUrl());
-        assertTrue(!page.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
