@@ -80,9 +80,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // The fixed request code 1251 and FLAG_ONE_SHOT mean each new notification's intent
-            // can be sent once.
+            // can be sent once; FLAG_UPDATE_CURRENT gives it this message's extras.
             PendingIntent intent = PendingIntent.getActivity(this, 1251,
-                    notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                    notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.setContentTitle(title)
                     .setSmallIcon(getNotificationIcon()) // required
@@ -107,7 +107,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             PendingIntent intent = PendingIntent.getActivity(this, 1251,
-                    notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                    notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
