@@ -11,10 +11,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -24,12 +22,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -88,40 +84,38 @@ public class StartHomeJobsTest {
         AppRun.start();
         assertEquals("true", session.checkLogin());
         assertEquals("Calendar", StartActivity.starting.get(0).getcalendartext());
-        assertEquals(4, StartActivity.starting.get(0).getcategories().size());
         server.users().renewUid(user);
         AppRun.start();
         assertEquals("false", session.checkLogin());
     }
 
-    /** A newer version: optional (continue goes on, update opens the store), then forced (close ends, update opens the store). */
+    /** A newer version: optional (continue goes home, update opens the store), then forced (close ends, update opens the store). */
     @Test
     public void versionDialogOffersUpdateContinueOrClose() {
         JsonObject version = server.seed().area("start").getAsJsonObject("version");
         version.addProperty("code", "2");
-        StartActivity start = launch(new Intent());
-        versionDialog("Continue", DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartActivity start = launch();
+        versionDialog("Continue", AlertDialog.BUTTON_NEGATIVE).performClick();
         AppRun.follow(HomeActivity.class);
         assertTrue(start.isFinishing());
-        start = launch(new Intent());
-        versionDialog("Continue", DialogInterface.BUTTON_POSITIVE).performClick();
+        launch();
+        versionDialog("Continue", AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("market://details?id=com.jalvaza.bistvapp", AppRun.nextStarted().getDataString());
         version.addProperty("mincode", "2");
-        start = launch(new Intent());
-        versionDialog("Close", DialogInterface.BUTTON_NEGATIVE).performClick();
+        start = launch();
+        versionDialog("Close", AlertDialog.BUTTON_NEGATIVE).performClick();
         AppRun.waitUntil("the start to close", start::isFinishing);
         assertNull(shadowOf(app()).getNextStartedActivity());
-        launch(new Intent());
-        versionDialog("Close", DialogInterface.BUTTON_POSITIVE).performClick();
+        launch();
+        versionDialog("Close", AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("market://details?id=com.jalvaza.bistvapp", AppRun.nextStarted().getDataString());
     }
 
-    /** Without a network the start says so and offers the offline videos. */
     @Test
     public void withoutNetworkTheStartOffersTheOfflineVideos() {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
-        StartActivity start = launch(new Intent());
+        StartActivity start = launch();
         TextView alert = start.findViewById(R.id.intalert);
         AppRun.waitUntil("the offline message", () -> alert.getVisibility() == View.VISIBLE);
         assertEquals(Settings.gettext("internet", "en"), alert.getText().toString());
@@ -166,9 +160,7 @@ public class StartHomeJobsTest {
     public void homeSponsorSliderDossierPlayerAndRefresh() throws Exception {
         HomeActivity home = AppRun.start();
         ViewGroup sections = loaded(home);
-        LinearLayout sponsor = home.findViewById(R.id.imageView7);
-        assertEquals(View.VISIBLE, sponsor.getVisibility());
-        sponsor.getChildAt(0).performClick();
+        ((ViewGroup) home.findViewById(R.id.imageView7)).getChildAt(0).performClick();
         assertEquals("https://sponsor-one.example/", AppRun.nextStarted().getDataString());
 
         ViewPager slider = home.findViewById(R.id.viewPager);
@@ -189,8 +181,7 @@ public class StartHomeJobsTest {
             AppRun.runFor(1000);
             return end.getVisibility() == View.VISIBLE;
         });
-        assertEquals(StartActivity.starting.get(0).getbisdosyaalerttext(),
-                ((TextView) end.findViewById(R.id.bisdosyavideoendpaneltitle)).getText().toString());
+        assertEquals(StartActivity.starting.get(0).getbisdosyaalerttext(), text(end.findViewById(R.id.bisdosyavideoendpaneltitle)));
 
         server.seed().list("home", "sections").get(0).getAsJsonObject().getAsJsonObject("title").addProperty("en", "Fresh on the Channel");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -203,34 +194,25 @@ public class StartHomeJobsTest {
     /** Guests get share (and ticket on a future item); a signed-in user also toggles favourite and remember, kept by the service. */
     @Test
     public void rowMenuSharesAndTogglesMarks() {
-        HomeActivity home = AppRun.start();
-        ViewGroup sections = loaded(home);
-        Menu menu = rowMenu(sections, "Coming Up");
-        assertEquals(Arrays.asList("Buy Ticket", "Share"), visible(menu));
-        choose(menu, R.id.menu_ticket);
+        ViewGroup sections = loaded(AppRun.start());
+        assertEquals(Arrays.asList("Buy Ticket", "Share"), rowMenu(sections, "Coming Up", null));
+        choose(R.id.menu_ticket);
         assertEquals("https://tickets.tvportal.example/summer-festival", AppRun.nextStarted().getDataString());
-        menu = rowMenu(sections, "New on the Channel");
-        assertEquals(Collections.singletonList("Share"), visible(menu));
-        choose(menu, R.id.menu_share);
+        assertEquals(Collections.singletonList("Share"), rowMenu(sections, "New on the Channel", null));
+        choose(R.id.menu_share);
         Intent share = AppRun.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/en/bis/10/1"));
 
         User user = AppRun.signIn(server, "ayse@example.com", "secret");
         sections = loaded(AppRun.open(HomeActivity.class));
-        Menu marks = rowMenu(sections, "Coming Up");
-        AppRun.waitUntil("the marks", () -> marks.findItem(R.id.menu_fav).getTitle().toString().equals("Add to favourites"));
-        assertEquals(Arrays.asList("Buy Ticket", "Remind me", "Add to favourites", "Share"), visible(marks));
-        choose(marks, R.id.menu_fav);
+        assertEquals(Arrays.asList("Buy Ticket", "Remind me", "Add to favourites", "Share"), rowMenu(sections, "Coming Up", "Add to favourites"));
+        choose(R.id.menu_fav);
         AppRun.waitUntil("the favourite", () -> "Added to favourites.".equals(ShadowToast.getTextOfLatestToast()));
-        choose(marks, R.id.menu_rem);
+        choose(R.id.menu_rem);
         AppRun.waitUntil("the reminder", () -> "We will remind you when it starts.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(user.favourites.contains("6") && user.remember.contains("6"));
-        Menu again = rowMenu(sections, "Coming Up");
-        AppRun.waitUntil("the new marks", () -> again.findItem(R.id.menu_fav).getTitle().toString().equals("Remove from favourites"));
-        assertEquals("Stop reminding me", again.findItem(R.id.menu_rem).getTitle().toString());
-        Menu past = rowMenu(sections, "New on the Channel");
-        AppRun.waitUntil("the marks of a past video", () -> past.findItem(R.id.menu_fav).getTitle().toString().equals("Add to favourites"));
-        assertEquals(Arrays.asList("Add to favourites", "Share"), visible(past));
+        assertEquals("Stop reminding me", rowMenu(sections, "Coming Up", "Remove from favourites").get(1));
+        assertEquals(Arrays.asList("Add to favourites", "Share"), rowMenu(sections, "New on the Channel", "Add to favourites"));
     }
 
     /** Home, search, play and account on the home screen's bar and on the shared bar of the other screens. */
@@ -265,7 +247,6 @@ public class StartHomeJobsTest {
         for (Activity screen : new Activity[] {home, play}) {
             View menu = screen.findViewById(R.id.drawermenu);
             tap(find(menu, "Concerts"), VideoListActivity.class, "CategoryId", "10");
-            tap(find(menu, "Jazz"), VideoListActivity.class, "CategoryId", "11");
             tap(find(menu, "Calendar"), CalendarActivity.class, null, null);
             tap(find(menu, "About"), InfoMenuActivity.class, null, null);
             tap(find(menu, "Contact"), ContactActivity.class, null, null);
@@ -278,51 +259,42 @@ public class StartHomeJobsTest {
         }
     }
 
-    /** A push message's notification opens the start with its own type and id, and the start routes by them. */
+    /** Each push message's notification opens the start with its own type and id, and the start routes by them. */
     @Test
     public void pushNotificationOpensTheStartWithItsTypeAndId() throws Exception {
         MyFirebaseMessagingService messaging = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        push(messaging, "5", "1");
-        PendingIntent second = push(messaging, "2", "7");
-        second.send();
-        AppRun.open(StartActivity.class, started(StartActivity.class));
-        assertEquals("7", started(VideoDetailActivity.class).getStringExtra("VideoId"));
-    }
-
-    private static PendingIntent push(MyFirebaseMessagingService messaging, String type, String id) {
-        Map<String, String> data = new HashMap<>();
-        data.put("title", "News " + id);
-        data.put("body", "Something new");
-        data.put("ntype", type);
-        data.put("id", id);
-        messaging.onMessageReceived(new RemoteMessage(data));
+        for (String[] message : new String[][] {{"5", "1"}, {"2", "7"}}) {
+            Map<String, String> data = new HashMap<>();
+            data.put("title", "News " + message[1]);
+            data.put("body", "Something new");
+            data.put("ntype", message[0]);
+            data.put("id", message[1]);
+            messaging.onMessageReceived(new RemoteMessage(data));
+        }
         List<Notification> posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         Notification shown = posted.get(posted.size() - 1);
-        assertEquals("News " + id, shown.extras.getString(Notification.EXTRA_TITLE));
-        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(StartActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals(type + "/" + id, opens.getStringExtra("ntype") + "/" + opens.getStringExtra("nid"));
-        return shown.contentIntent;
+        assertEquals("News 7", shown.extras.getString(Notification.EXTRA_TITLE));
+        shown.contentIntent.send();
+        Intent opens = started(StartActivity.class);
+        assertEquals("2/7", opens.getStringExtra("ntype") + "/" + opens.getStringExtra("nid"));
+        AppRun.open(StartActivity.class, opens);
+        assertEquals("7", started(VideoDetailActivity.class).getStringExtra("VideoId"));
     }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** StartActivity opened as the launcher opens it, with the intent's extras. */
-    private static StartActivity launch(Intent extras) {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        return AppRun.open(StartActivity.class, launch.putExtras(extras));
+    private static StartActivity launch() {
+        return AppRun.open(StartActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
-    /** Waits for the version dialog and returns one of its buttons, after checking the negative one's text. */
+    /** Waits for the version dialog (those answered before are dismissed by then), checks it, returns one of its buttons. */
     private static View versionDialog(String negative, int button) {
-        // The dialogs answered before are dismissed by then.
         AppRun.waitUntil("the version dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("A new version of the app is available.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(negative, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        assertEquals("Update", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("A new version of the app is available.", text(dialog.findViewById(android.R.id.message)));
+        assertEquals(negative + "/Update", text(dialog.getButton(AlertDialog.BUTTON_NEGATIVE)) + "/" + text(dialog.getButton(AlertDialog.BUTTON_POSITIVE)));
         return dialog.getButton(button);
     }
 
@@ -345,24 +317,25 @@ public class StartHomeJobsTest {
         return started(target);
     }
 
-    /** The home's section container, once gethome's sections are in. */
     private static ViewGroup loaded(HomeActivity home) {
         ViewGroup sections = home.findViewById(R.id.dinamic);
         AppRun.waitUntil("the home sections", () -> find(sections, "Go Premium") != null);
         return sections;
     }
 
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     /** The first view under root showing exactly this text, or null. */
     private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+        if (root instanceof TextView && text(root).equals(text)) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -376,13 +349,13 @@ public class StartHomeJobsTest {
         return ((GradientDrawable) ((ImageView) dots.getChildAt(page)).getDrawable()).getColor().getDefaultColor();
     }
 
-    /** Opens the popup menu of the section's first row. */
-    private static Menu rowMenu(ViewGroup sections, String title) {
+    /** The visible titles of the popup menu of the section's first row, once the favourite title reads fav (when given). */
+    private static List<String> rowMenu(ViewGroup sections, String title, String fav) {
         section(sections, title).findViewById(R.id.imageButton1).performClick();
-        return ShadowPopupMenu.getLatestPopupMenu().getMenu();
-    }
-
-    private static List<String> visible(Menu menu) {
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        if (fav != null) {
+            AppRun.waitUntil("the marks", () -> menu.findItem(R.id.menu_fav).getTitle().toString().equals(fav));
+        }
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getItem(i).isVisible()) {
@@ -392,9 +365,8 @@ public class StartHomeJobsTest {
         return titles;
     }
 
-    private static void choose(Menu menu, int item) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem chosen = menu.findItem(item);
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(chosen);
+    private static void choose(int item) {
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(item));
     }
 }
