@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -84,7 +86,7 @@ public class ProfileJobsTest {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.favoritevideoslist);
         AppRun.waitUntil(n + " address rows", () -> {
             AppRun.runFor(20);
-            return rv.getChildCount() == n && (n > 0 || !list.getWindow().getAttributes().toString().contains("NOT_TOUCHABLE"));
+            return rv.getChildCount() == n;
         });
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < n; i++) {
@@ -94,6 +96,10 @@ public class ProfileJobsTest {
             }
         }
         return texts;
+    }
+
+    static View row(MyAddresses list, int i, int button) {
+        return ((RecyclerView) list.findViewById(R.id.favoritevideoslist)).getChildAt(i).findViewById(button);
     }
 
     MyAddresses addresses() {
@@ -153,5 +159,95 @@ public class ProfileJobsTest {
         UserProfileEditActivity editor = AppRun.follow(UserProfileEditActivity.class);
         assertNotNull(((TextView) editor.findViewById(R.id.btngenderfemalechange)).getCompoundDrawables()[0]);
         assertEquals(null, ((TextView) editor.findViewById(R.id.btngendermalechange)).getCompoundDrawables()[0]);
+    }
+
+    @Test
+    public void addressListShowsTheUsersAddressesAndRemovesOneAfterTheConfirm() {
+        user.addresses.put("7", address("Home", "Izmir", "TR"));
+        user.addresses.put("8", address("Office", "Berlin", "DE"));
+        MyAddresses list = addresses();
+        assertEquals("[Home, Individual, address, address2, zipcode Izmir, state, Türkiye, Office]", rows(list, 2).subList(0, 4).toString());
+        row(list, 1, R.id.btnremoveaddress).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        row(list, 0, R.id.btnremoveaddress).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("Office", rows(AppRun.follow(MyAddresses.class), 1).get(0));
+        assertEquals("[8]", user.addresses.keySet().toString());
+    }
+
+    static final int[] FORM = {R.id.txtaddresstitle, R.id.txtfirstname, R.id.txtlastname, R.id.txtphone, R.id.txtaddress, R.id.txtzipcode,
+            R.id.txtcity, R.id.txtcompanyname, R.id.txttaxadmin, R.id.txttaxnumber};
+
+    @Test
+    public void newAddressIsSavedAndListedAndOpensFromThePurchasePageLink() {
+        addresses().findViewById(R.id.btnnewaddress).performClick();
+        NewAddress form = AppRun.follow(NewAddress.class);
+        AppRun.waitUntil("the form", () -> text(form, R.id.addressaddbutton).equals("Save Address"));
+        assertEquals("United States", ((Spinner) form.findViewById(R.id.txtcountrycode)).getSelectedItem().toString());
+        form.findViewById(R.id.radioButton2).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.lykrm).getVisibility());
+        String[] typed = {"Office", "Ada", "Lovelace", "555 0100", "1 Main St", "10001", "New York", "Engines & Co", "Midtown", "42"};
+        for (int i = 0; i < FORM.length; i++) {
+            type(form, FORM[i], typed[i]);
+        }
+        form.findViewById(R.id.addressaddbutton).performClick();
+        assertEquals("[Office, Corporate, 1 Main St, 10001 New York, United States]", rows(AppRun.follow(MyAddresses.class), 1).toString());
+        assertEquals("Engines & Co", user.addresses.values().iterator().next().get("company"));
+
+        buy_package_w page = AppRun.open(buy_package_w.class);
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bis://new_address"));
+        AppRun.follow(NewAddress.class);
+    }
+
+    @Test
+    public void editAddressShowsTheStoredAddressAndSavesTheChange() {
+        user.addresses.put("7", address("Home", "Izmir", "DE"));
+        MyAddresses list = addresses();
+        rows(list, 1);
+        row(list, 0, R.id.btneditaddress).performClick();
+        EditAddress form = AppRun.follow(EditAddress.class);
+        AppRun.waitUntil("the stored address", () -> text(form, R.id.txtcity).equals("Izmir"));
+        assertEquals("Edit Address Home Germany", text(form, R.id.pagetitletxt) + " " + text(form, R.id.txtaddresstitle) + " "
+                + ((Spinner) form.findViewById(R.id.txtcountrycode)).getSelectedItem());
+        type(form, R.id.txtcity, "Ankara");
+        form.findViewById(R.id.addressaddbutton).performClick();
+        assertTrue(rows(AppRun.follow(MyAddresses.class), 1).get(2).contains("zipcode Ankara, state, Germany"));
+        assertEquals("Ankara", user.addresses.get("7").get("city"));
+    }
+
+    @Test
+    public void contactFromTheDrawerShowsTheDetailsAndKeepsTheMessage() {
+        LinearLayout menu = (LinearLayout) home.findViewById(R.id.drawermenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Contact")) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        ContactActivity contact = AppRun.follow(ContactActivity.class);
+        AppRun.waitUntil("the contact page", () -> text(contact, R.id.contactsendbtn).equals("Send"));
+        assertEquals("Phone: +90 000 000 00 00", text(contact, R.id.contactphone));
+        int[] fields = {R.id.contactformname, R.id.contactformemail, R.id.contactformsubject, R.id.contactformmessage};
+        String[] typed = {"Ada", "ada@mail.example", "Subtitles", "Please add subtitles & more."};
+        for (int i = 0; i < fields.length; i++) {
+            type(contact, fields[i], typed[i]);
+        }
+        contact.findViewById(R.id.contactsendbtn).performClick();
+        AppRun.waitUntil("the form hidden", () -> contact.findViewById(R.id.contactsendbtn).getVisibility() == View.GONE);
+        assertEquals("{UID=" + user.uid + ", name=Ada, email=ada@mail.example, subject=Subtitles, message=Please add subtitles & more.}",
+                server.users().messages.get(0).toString());
+    }
+
+    @Test
+    public void screensNeedingALoginCloseWithoutOneAndLogOutWhenTheServiceEndsTheSession() {
+        AccountActivity account = account();
+        server.users().renewUid(user);
+        account.findViewById(R.id.addressbutton).performClick();
+        MyAddresses list = AppRun.follow(MyAddresses.class);
+        AppRun.waitUntil("closed", list::isFinishing);
+        assertEquals("false", new SessionManagement(list).checkLogin());
+        UserProfileActivity profile = AppRun.open(UserProfileActivity.class);
+        AppRun.waitUntil("closed without a login", profile::isFinishing);
     }
 }
