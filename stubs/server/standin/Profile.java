@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -158,8 +159,8 @@ class Profile {
      */
     private static String missingField(StandInServer s, StandInServer.Req r) {
         String billtype = r.get("billtype");
-        List<String> needed = new ArrayList<>(java.util.Arrays.asList("addresstitle", "firstname", "lastname", "phone", "address", "city"));
-        needed.addAll(java.util.Arrays.asList(billtype.equals("2") ? new String[] {"company", "taxadministration", "taxnumber"} : new String[] {"tcno"}));
+        List<String> needed = new ArrayList<>(Arrays.asList("addresstitle", "firstname", "lastname", "phone", "address", "city"));
+        needed.addAll(Arrays.asList(billtype.equals("2") ? new String[] {"company", "taxadministration", "taxnumber"} : new String[] {"tcno"}));
         for (String k : needed) {
             if (r.decoded(k).trim().isEmpty()) {
                 return "addressmissing";

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -55,6 +54,13 @@ public class ProfileJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Types the texts into the fields, in order. */
+    static void fill(Activity a, int[] ids, String... texts) {
+        for (int i = 0; i < texts.length; i++) {
+            type(a, ids[i], texts[i]);
+        }
+    }
+
     /** An address as the form stores it: billtype 1, the title, city and country given, the rest filled. */
     static Map<String, String> address(String title, String city, String country) {
         Map<String, String> a = new LinkedHashMap<>();
@@ -74,6 +80,7 @@ public class ProfileJobsTest {
         return AppRun.follow(AccountActivity.class);
     }
 
+    /** Clicks the button that opens the profile, and waits until the profile is filled. */
     UserProfileActivity profile(Activity from, int button) {
         from.findViewById(button).performClick();
         UserProfileActivity profile = AppRun.follow(UserProfileActivity.class);
@@ -187,10 +194,7 @@ public class ProfileJobsTest {
         assertEquals("United States", ((Spinner) form.findViewById(R.id.txtcountrycode)).getSelectedItem().toString());
         form.findViewById(R.id.radioButton2).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.lykrm).getVisibility());
-        String[] typed = {"Office", "Ada", "Lovelace", "555 0100", "1 Main St", "10001", "New York", "Engines & Co", "Midtown", "42"};
-        for (int i = 0; i < FORM.length; i++) {
-            type(form, FORM[i], typed[i]);
-        }
+        fill(form, FORM, "Office", "Ada", "Lovelace", "555 0100", "1 Main St", "10001", "New York", "Engines & Co", "Midtown", "42");
         form.findViewById(R.id.addressaddbutton).performClick();
         assertEquals("[Office, Corporate, 1 Main St, 10001 New York, United States]", rows(AppRun.follow(MyAddresses.class), 1).toString());
         assertEquals("Engines & Co", user.addresses.values().iterator().next().get("company"));
@@ -228,11 +232,8 @@ public class ProfileJobsTest {
         ContactActivity contact = AppRun.follow(ContactActivity.class);
         AppRun.waitUntil("the contact page", () -> text(contact, R.id.contactsendbtn).equals("Send"));
         assertEquals("Phone: +90 000 000 00 00", text(contact, R.id.contactphone));
-        int[] fields = {R.id.contactformname, R.id.contactformemail, R.id.contactformsubject, R.id.contactformmessage};
-        String[] typed = {"Ada", "ada@mail.example", "Subtitles", "Please add subtitles & more."};
-        for (int i = 0; i < fields.length; i++) {
-            type(contact, fields[i], typed[i]);
-        }
+        fill(contact, new int[] {R.id.contactformname, R.id.contactformemail, R.id.contactformsubject, R.id.contactformmessage},
+                "Ada", "ada@mail.example", "Subtitles", "Please add subtitles & more.");
         contact.findViewById(R.id.contactsendbtn).performClick();
         AppRun.waitUntil("the form hidden", () -> contact.findViewById(R.id.contactsendbtn).getVisibility() == View.GONE);
         assertEquals("{UID=" + user.uid + ", name=Ada, email=ada@mail.example, subject=Subtitles, message=Please add subtitles & more.}",

@@ -42,10 +42,7 @@ public class ProfileRulesTest {
         app.addresses().findViewById(R.id.btnnewaddress).performClick();
         NewAddress form = AppRun.follow(NewAddress.class);
         AppRun.waitUntil("the form", () -> ProfileJobsTest.text(form, R.id.addressaddbutton).equals("Adresi Kaydet"));
-        String[] typed = {"Ev", "Ada", "Lovelace", "555 0100", "Rıhtım Cad. 1", "34000", "İstanbul", "", "", ""};
-        for (int i = 0; i < typed.length; i++) {
-            ProfileJobsTest.type(form, ProfileJobsTest.FORM[i], typed[i]);
-        }
+        ProfileJobsTest.fill(form, ProfileJobsTest.FORM, "Ev", "Ada", "Lovelace", "555 0100", "Rıhtım Cad. 1", "34000", "İstanbul");
         form.findViewById(R.id.addressaddbutton).performClick();
         toast("Lütfen zorunlu alanları doldurun.");
         assertTrue(app.user.addresses.isEmpty());
