@@ -2,6 +2,7 @@ package com.jalvaza.bistvapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +34,7 @@ import standin.User;
 @RunWith(RobolectricTestRunner.class)
 public class ListsJobsTest {
     StandInServer server;
+    User user;
 
     @Before
     public void serve() {
@@ -63,7 +68,10 @@ public class ListsJobsTest {
         List<String> titles = new ArrayList<>();
         AppRun.waitUntil("rows", () -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.categoryvideotitle)).getText().toString());
+            TextView title = list.getChildAt(i).findViewById(R.id.categoryvideotitle);
+            if (title != null) { // a favourite taken off leaves its row empty
+                titles.add(title.getText().toString());
+            }
         }
         return titles;
     }
@@ -100,5 +108,151 @@ public class ListsJobsTest {
         assertEquals("Concerts", picker.getSelectedItem().toString());
         picker.setSelection(1);
         assertStarts(VideoListActivity.class, "CategoryId", "11");
+    }
+
+    /** Search from the bottom bar: "mira" finds her videos and her artist page. */
+    static SearchActivity search(String text) {
+        AppRun.start().findViewById(R.id.menu_search).performClick();
+        SearchActivity search = AppRun.follow(SearchActivity.class);
+        EditText field = search.findViewById(R.id.txtsearch);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TextView found = search.findViewById(R.id.searchtext);
+        AppRun.waitUntil("the search result", () -> found.getVisibility() == View.VISIBLE);
+        return search;
+    }
+
+    @Test
+    public void searchFindsVideosAndArtists() {
+        SearchActivity search = search("mira");
+        assertEquals("mira, results(4)", ((TextView) search.findViewById(R.id.searchtext)).getText().toString());
+        RecyclerView rows = search.findViewById(R.id.searchvideoslist);
+        assertEquals(Arrays.asList("Morning Strings", "Night Trio Session", "Spring Recital"), titles(rows));
+        rows.getChildAt(1).performClick();
+        assertStarts(VideoDetailActivity.class, "VideoId", "3");
+        ((View) find(search.findViewById(R.id.searchartistlist), "Mira Ovalı").getParent()).performClick();
+        assertStarts(ArtistDetailActivity.class, "ArtistId", "2");
+    }
+
+    @Test
+    public void playlistFromHome() {
+        HomeActivity home = AppRun.start();
+        AppRun.waitUntil("the home sections", () -> find(home.findViewById(R.id.drawerLayout), "Jazz Nights") != null);
+        find(home.findViewById(R.id.drawerLayout), "Jazz Nights").performClick();
+        PlaylistActivity playlist = AppRun.follow(PlaylistActivity.class);
+        RecyclerView rows = playlist.findViewById(R.id.playlistvideoslist);
+        assertEquals(Arrays.asList("Harbour Lights Concert", "Night Trio Session", "Summer Festival Opening"), titles(rows));
+        assertEquals("Jazz Nights", ((TextView) playlist.findViewById(R.id.playlistdetailtitle)).getText().toString());
+        assertEquals("Jazz recordings for the night.", ((TextView) playlist.findViewById(R.id.playlistdetailtext)).getText().toString().trim());
+        rows.getChildAt(2).performClick();
+        assertStarts(VideoDetailActivity.class, "VideoId", "6");
+    }
+
+    @Test
+    public void artistPageWithPhotosAndVideos() {
+        ((View) find(search("deniz").findViewById(R.id.searchartistlist), "Deniz Aras").getParent()).performClick();
+        ArtistDetailActivity artist = AppRun.follow(ArtistDetailActivity.class);
+        View button = artist.findViewById(R.id.artistvideosbutton);
+        AppRun.waitUntil("the artist", () -> button.getVisibility() == View.VISIBLE);
+        assertEquals("Jazz pianist", ((TextView) artist.findViewById(R.id.artisttypetext)).getText().toString());
+        assertEquals("Photo: Channel Archive", ((TextView) artist.findViewById(R.id.artistphotocopy)).getText().toString());
+        RecyclerView photos = artist.findViewById(R.id.artistphotoslist);
+        AppRun.waitUntil("the photos", () -> photos.getChildCount() == 3);
+        photos.getChildAt(1).findViewById(R.id.photosimageView).performClick();
+        assertStarts(PhotoViewActivity.class, "Photo", server.img("artist-1-b"));
+        button.performClick();
+        ArtistVideoListActivity videos = AppRun.follow(ArtistVideoListActivity.class);
+        assertEquals(Arrays.asList("Harbour Lights Concert", "Night Trio Session", "Summer Festival Opening"),
+                titles(videos.findViewById(R.id.artistvideoslist)));
+    }
+
+    @Test
+    public void calendarFromDrawer() {
+        HomeActivity home = AppRun.start();
+        find(home.findViewById(R.id.drawermenu), "Calendar").performClick();
+        CalendarActivity calendar = AppRun.follow(CalendarActivity.class);
+        RecyclerView rows = calendar.findViewById(R.id.calendarvideoslist);
+        assertEquals(Arrays.asList("Summer Festival Opening", "Spring Recital", "Morning Strings"), titles(rows));
+        assertEquals("Coming Up", ((TextView) calendar.findViewById(R.id.calendartitle)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertStarts(VideoDetailActivity.class, "VideoId", "6");
+    }
+
+    /** Signed in as a new user, the account screen as the login leads to it. */
+    AccountActivity account() {
+        AppRun.start();
+        user = AppRun.signIn(server, "ada@example.com", "secret-1");
+        AppRun.open(LocaPageActivity.class);
+        return AppRun.follow(AccountActivity.class);
+    }
+
+    /** The popup menu of a row's more button, once its favourite state has come. */
+    static PopupMenu popup(View row) {
+        row.findViewById(R.id.categoryimageButton1).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        AppRun.waitUntil("the marks", () -> !popup.getMenu().findItem(R.id.menu_fav).getTitle().toString().equals("Favourite"));
+        return popup;
+    }
+
+    static void choose(PopupMenu popup, int item) {
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    @Test
+    public void favouritesAndRemovingOne() {
+        AccountActivity account = account();
+        user.favourites.addAll(Arrays.asList("2", "7"));
+        account.findViewById(R.id.favoributton).performClick();
+        FavoriteVideosActivity favourites = AppRun.follow(FavoriteVideosActivity.class);
+        RecyclerView rows = favourites.findViewById(R.id.favoritevideoslist);
+        assertEquals(Arrays.asList("Morning Strings", "Life on the Coast"), titles(rows));
+        PopupMenu popup = popup(rows.getChildAt(0));
+        assertEquals("Remove from favourites", popup.getMenu().findItem(R.id.menu_fav).getTitle().toString());
+        choose(popup, R.id.menu_fav);
+        AppRun.waitUntil("the toast", () -> "Removed from favourites.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("7"), new ArrayList<>(user.favourites));
+        assertEquals(Arrays.asList("Life on the Coast"), titles(rows));
+    }
+
+    @Test
+    public void historyNewestFirst() {
+        AccountActivity account = account();
+        for (String vid : new String[] {"7", "2", "7"}) {
+            user.history.add(new String[] {vid, String.valueOf(System.currentTimeMillis() + user.history.size())});
+        }
+        account.findViewById(R.id.historybutton).performClick();
+        HistoryVideosActivity history = AppRun.follow(HistoryVideosActivity.class);
+        RecyclerView rows = history.findViewById(R.id.historyvideoslist);
+        assertEquals(Arrays.asList("Life on the Coast", "Morning Strings"), titles(rows));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.categoryvideoshowdate).getVisibility());
+    }
+
+    @Test
+    public void rowMenuMarksSharesAndOpensTicket() {
+        find(account().findViewById(R.id.drawermenu), "Calendar").performClick();
+        RecyclerView rows = AppRun.follow(CalendarActivity.class).findViewById(R.id.calendarvideoslist);
+        titles(rows);
+        PopupMenu popup = popup(rows.getChildAt(0));
+        assertEquals(Arrays.asList("Buy Ticket", "Remind me", "Add to favourites", "Share"), visible(popup));
+        choose(popup, R.id.menu_fav);
+        choose(popup, R.id.menu_rem);
+        AppRun.waitUntil("the marks", () -> user.favourites.contains("6") && user.remember.contains("6"));
+        choose(popup, R.id.menu_ticket);
+        assertEquals("https://tickets.tvportal.example/summer-festival", AppRun.nextStarted().getDataString());
+        choose(popup, R.id.menu_share);
+        Intent send = AppRun.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Summer Festival Opening https://www.tvportal.example/en/bis/10/6", send.getStringExtra(Intent.EXTRA_TEXT));
+        // A video that is out already has no ticket or reminder.
+        assertEquals(Arrays.asList("Add to favourites", "Share"), visible(popup(rows.getChildAt(1))));
+    }
+
+    static List<String> visible(PopupMenu popup) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).isVisible()) {
+                titles.add(popup.getMenu().getItem(i).getTitle().toString());
+            }
+        }
+        return titles;
     }
 }
