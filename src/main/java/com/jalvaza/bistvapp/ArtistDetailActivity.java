@@ -343,7 +343,7 @@ public class ArtistDetailActivity extends AppCompatActivity {
                     videobutton.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf"));
                     videobutton.setText(result.get(0).getvideobuttontext());
 
-                    if(result.size() > 0) {
+                    if(result.get(0).getvideos().size() > 0) {
                         videobutton.setVisibility(View.VISIBLE);
                         videobutton.setOnClickListener(new View.OnClickListener() {
                             @Override

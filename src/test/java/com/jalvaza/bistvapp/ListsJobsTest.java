@@ -110,10 +110,14 @@ public class ListsJobsTest {
         assertStarts(VideoListActivity.class, "CategoryId", "11");
     }
 
-    /** Search from the bottom bar: "mira" finds her videos and her artist page. */
+    /** Search from the bottom bar for text. */
     static SearchActivity search(String text) {
         AppRun.start().findViewById(R.id.menu_search).performClick();
-        SearchActivity search = AppRun.follow(SearchActivity.class);
+        return query(AppRun.follow(SearchActivity.class), text);
+    }
+
+    /** The search screen once it shows the result for text. */
+    static SearchActivity query(SearchActivity search, String text) {
         EditText field = search.findViewById(R.id.txtsearch);
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
