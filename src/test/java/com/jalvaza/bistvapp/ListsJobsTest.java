@@ -221,13 +221,13 @@ public class ListsJobsTest {
     @Test
     public void historyNewestFirst() {
         AccountActivity account = account();
-        for (String vid : new String[] {"7", "2", "7"}) {
+        for (String vid : new String[] {"7", "2", "9", "2"}) {
             user.history.add(new String[] {vid, String.valueOf(System.currentTimeMillis() + user.history.size())});
         }
         account.findViewById(R.id.historybutton).performClick();
         HistoryVideosActivity history = AppRun.follow(HistoryVideosActivity.class);
         RecyclerView rows = history.findViewById(R.id.historyvideoslist);
-        assertEquals(Arrays.asList("Life on the Coast", "Morning Strings"), titles(rows));
+        assertEquals(Arrays.asList("Morning Strings", "Mountain Lakes", "Life on the Coast"), titles(rows));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.categoryvideoshowdate).getVisibility());
     }
 
