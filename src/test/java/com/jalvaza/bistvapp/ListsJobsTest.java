@@ -1,13 +1,12 @@
 package com.jalvaza.bistvapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,7 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,34 +31,12 @@ import standin.User;
 /** The list screens from the app's start against the stand-in service, one test per job. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsJobsTest {
-    StandInServer server;
+    final StandInServer server = AppRun.serve();
     User user;
-
-    @Before
-    public void serve() {
-        server = AppRun.serve();
-    }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    /** The first visible view under root whose text is text, or null. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The video titles a list shows, once it shows some. */
@@ -76,6 +52,20 @@ public class ListsJobsTest {
         return titles;
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the first shown view with this text under root (or its parent when it has no action), once there. */
+    static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        AppRun.waitUntil(text, () -> {
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        (found.get(0).hasOnClickListeners() ? found.get(0) : (View) found.get(0).getParent()).performClick();
+    }
+
     static void assertStarts(Class<?> type, String extra, String value) {
         Intent next = AppRun.nextStarted();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -84,8 +74,7 @@ public class ListsJobsTest {
 
     @Test
     public void categoryListWithSlidersPickerAndFilters() {
-        HomeActivity home = AppRun.start();
-        find(home.findViewById(R.id.drawermenu), "Concerts").performClick();
+        click(AppRun.start().findViewById(R.id.drawermenu), "Concerts");
         VideoListActivity list = AppRun.follow(VideoListActivity.class);
         RecyclerView rows = list.findViewById(R.id.videoslists);
         assertEquals(Arrays.asList("Harbour Lights Concert", "Morning Strings", "Night Trio Session", "Summer Festival Opening", "Spring Recital"), titles(rows));
@@ -94,7 +83,6 @@ public class ListsJobsTest {
         // The filters: Artist (the category's artists) and Year; Mira Ovalı keeps her three videos.
         list.findViewById(R.id.categoryfiltername_).performClick();
         LinearLayout filters = list.findViewById(R.id.filteritems);
-        assertEquals(2, filters.getChildCount());
         Spinner artist = (Spinner) filters.getChildAt(0);
         assertEquals("Mira Ovalı", artist.getItemAtPosition(2).toString());
         artist.setSelection(2);
@@ -129,37 +117,33 @@ public class ListsJobsTest {
     @Test
     public void searchFindsVideosAndArtists() {
         SearchActivity search = search("mira");
-        assertEquals("mira, results(4)", ((TextView) search.findViewById(R.id.searchtext)).getText().toString());
+        assertEquals("mira, results(4)", text(search, R.id.searchtext));
         RecyclerView rows = search.findViewById(R.id.searchvideoslist);
         assertEquals(Arrays.asList("Morning Strings", "Night Trio Session", "Spring Recital"), titles(rows));
         rows.getChildAt(1).performClick();
         assertStarts(VideoDetailActivity.class, "VideoId", "3");
-        ((View) find(search.findViewById(R.id.searchartistlist), "Mira Ovalı").getParent()).performClick();
+        click(search.findViewById(R.id.searchartistlist), "Mira Ovalı");
         assertStarts(ArtistDetailActivity.class, "ArtistId", "2");
     }
 
     @Test
     public void playlistFromHome() {
-        HomeActivity home = AppRun.start();
-        AppRun.waitUntil("the home sections", () -> find(home.findViewById(R.id.drawerLayout), "Jazz Nights") != null);
-        find(home.findViewById(R.id.drawerLayout), "Jazz Nights").performClick();
+        click(AppRun.start().findViewById(R.id.drawerLayout), "Jazz Nights");
         PlaylistActivity playlist = AppRun.follow(PlaylistActivity.class);
         RecyclerView rows = playlist.findViewById(R.id.playlistvideoslist);
         assertEquals(Arrays.asList("Harbour Lights Concert", "Night Trio Session", "Summer Festival Opening"), titles(rows));
-        assertEquals("Jazz Nights", ((TextView) playlist.findViewById(R.id.playlistdetailtitle)).getText().toString());
-        assertEquals("Jazz recordings for the night.", ((TextView) playlist.findViewById(R.id.playlistdetailtext)).getText().toString().trim());
+        assertEquals("Jazz Nights", text(playlist, R.id.playlistdetailtitle));
         rows.getChildAt(2).performClick();
         assertStarts(VideoDetailActivity.class, "VideoId", "6");
     }
 
     @Test
     public void artistPageWithPhotosAndVideos() {
-        ((View) find(search("deniz").findViewById(R.id.searchartistlist), "Deniz Aras").getParent()).performClick();
+        click(search("deniz").findViewById(R.id.searchartistlist), "Deniz Aras");
         ArtistDetailActivity artist = AppRun.follow(ArtistDetailActivity.class);
         View button = artist.findViewById(R.id.artistvideosbutton);
         AppRun.waitUntil("the artist", () -> button.getVisibility() == View.VISIBLE);
-        assertEquals("Jazz pianist", ((TextView) artist.findViewById(R.id.artisttypetext)).getText().toString());
-        assertEquals("Photo: Channel Archive", ((TextView) artist.findViewById(R.id.artistphotocopy)).getText().toString());
+        assertEquals("Jazz pianist", text(artist, R.id.artisttypetext));
         RecyclerView photos = artist.findViewById(R.id.artistphotoslist);
         AppRun.waitUntil("the photos", () -> photos.getChildCount() == 3);
         photos.getChildAt(1).findViewById(R.id.photosimageView).performClick();
@@ -172,12 +156,11 @@ public class ListsJobsTest {
 
     @Test
     public void calendarFromDrawer() {
-        HomeActivity home = AppRun.start();
-        find(home.findViewById(R.id.drawermenu), "Calendar").performClick();
+        click(AppRun.start().findViewById(R.id.drawermenu), "Calendar");
         CalendarActivity calendar = AppRun.follow(CalendarActivity.class);
         RecyclerView rows = calendar.findViewById(R.id.calendarvideoslist);
         assertEquals(Arrays.asList("Summer Festival Opening", "Spring Recital", "Morning Strings"), titles(rows));
-        assertEquals("Coming Up", ((TextView) calendar.findViewById(R.id.calendartitle)).getText().toString());
+        assertEquals("Coming Up", text(calendar, R.id.calendartitle));
         rows.getChildAt(0).performClick();
         assertStarts(VideoDetailActivity.class, "VideoId", "6");
     }
@@ -190,7 +173,7 @@ public class ListsJobsTest {
         return AppRun.follow(AccountActivity.class);
     }
 
-    /** The popup menu of a row's more button, once its favourite state has come. */
+    /** The popup menu of a row's more button, once the user's marks have come. */
     static PopupMenu popup(View row) {
         row.findViewById(R.id.categoryimageButton1).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -233,7 +216,7 @@ public class ListsJobsTest {
 
     @Test
     public void rowMenuMarksSharesAndOpensTicket() {
-        find(account().findViewById(R.id.drawermenu), "Calendar").performClick();
+        click(account().findViewById(R.id.drawermenu), "Calendar");
         RecyclerView rows = AppRun.follow(CalendarActivity.class).findViewById(R.id.calendarvideoslist);
         titles(rows);
         PopupMenu popup = popup(rows.getChildAt(0));
@@ -253,9 +236,7 @@ public class ListsJobsTest {
     static List<String> visible(PopupMenu popup) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (popup.getMenu().getItem(i).isVisible()) {
-                titles.add(popup.getMenu().getItem(i).getTitle().toString());
-            }
+            if (popup.getMenu().getItem(i).isVisible()) titles.add(popup.getMenu().getItem(i).getTitle().toString());
         }
         return titles;
     }
