@@ -435,15 +435,15 @@ public class PlaylistActivity extends AppCompatActivity {
                                 Typeface typeFace = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Bold-700.ttf");
                                 viewHolder.videolistvideotype_.setTypeface(typeFace);
 
-                                // "true" marks an upcoming item and "false" marks a current one.
-                                // For any other value the label is left as it is.
+                                // "true" marks an upcoming item; a current one ("false") is labelled
+                                // only when it is a Loca item. Otherwise the label is left as it is.
                                 if (result.get(0).getvideo().get(i).getfuture().equals("true")) {
                                     viewHolder.videolistvideotype_.setText(starting.get(0).getsoontext());
                                     viewHolder.videolistvideotype_.setBackgroundResource(R.color.colorgray1);
                                     viewHolder.videolistvideotype_.setTextColor(getResources().getColor(R.color.white));
                                 }
 
-                                if (result.get(0).getvideo().get(i).getfuture().equals("false")) {
+                                if (result.get(0).getvideo().get(i).getfuture().equals("false") && result.get(0).getvideo().get(i).getisloca().equals("true")) {
                                     viewHolder.videolistvideotype_.setText(starting.get(0).getlocatext());
                                     viewHolder.videolistvideotype_.setBackgroundResource(R.color.colorbis);
                                     viewHolder.videolistvideotype_.setTextColor(getResources().getColor(R.color.white));

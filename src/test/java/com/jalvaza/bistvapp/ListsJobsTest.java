@@ -133,6 +133,8 @@ public class ListsJobsTest {
         RecyclerView rows = playlist.findViewById(R.id.playlistvideoslist);
         assertEquals(Arrays.asList("Harbour Lights Concert", "Night Trio Session", "Summer Festival Opening"), titles(rows));
         assertEquals("Jazz Nights", text(playlist, R.id.playlistdetailtitle));
+        // Only Loca videos carry the Loca label; video 1 is not one.
+        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.categoryvideotype)).getText().toString());
         rows.getChildAt(2).performClick();
         assertStarts(VideoDetailActivity.class, "VideoId", "6");
     }
