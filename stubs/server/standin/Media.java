@@ -8,7 +8,8 @@ import java.nio.file.Files;
 /**
  * img/<name>.png: the one placeholder PNG (stubs/server/img.png) for every image name. hls/<videoid>/:
  * index.m3u8 (master playlist) names media.m3u8, which lists SEGMENTS segments of SECONDS s each,
- * seg<n>.ts: MPEG-TS packets (PAT, PMT, one private-data PES) made from the video id and n.
+ * seg<n>.ts: MPEG-TS packets (PAT, PMT, one private-data PES) made from the video id and n. preview.m3u8
+ * lists the first segment only (what is played of a Premium video without a plan).
  */
 class Media {
     static final int SEGMENTS = 3;
@@ -46,10 +47,10 @@ class Media {
         if (path[2].equals("index.m3u8")) {
             return playlist("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=64000,RESOLUTION=320x180\nmedia.m3u8\n");
         }
-        if (path[2].equals("media.m3u8")) {
+        if (path[2].equals("media.m3u8") || path[2].equals("preview.m3u8")) {
             StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SECONDS
                     + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
-            for (int n = 0; n < SEGMENTS; n++) {
+            for (int n = 0; n < (path[2].equals("media.m3u8") ? SEGMENTS : 1); n++) {
                 m.append("#EXTINF:").append(SECONDS).append(".0,\nseg").append(n).append(".ts\n");
             }
             return playlist(m.append("#EXT-X-ENDLIST\n").toString());

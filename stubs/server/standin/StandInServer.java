@@ -43,6 +43,7 @@ public class StandInServer {
         Start.register(this);
         Accounts.register(this);
         Marks.register(this);
+        Videos.register(this);
     }
 
     private StandInServer(int port) throws IOException {

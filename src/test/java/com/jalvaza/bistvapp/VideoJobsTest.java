@@ -1,0 +1,344 @@
+package com.jalvaza.bistvapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.jalvaza.bistvapp.Database.Database;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import standin.User;
+
+/** The video page, playback through VideoServices, offline copies, the play screen and the photo view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rUS-w411dp-h1400dp")
+public class VideoJobsTest {
+
+    static StandInServer server;
+    static HomeActivity home;
+    static ServiceController<VideoServices> service;
+
+    @Before
+    public void start() {
+        server = AppRun.serve();
+        home = AppRun.start();
+    }
+
+    @After
+    public void stop() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+        server.stop();
+    }
+
+    /** The host's part for VideoServices: runs what the app starts, ends what it stops, lists it as running. */
+    static void host() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; service = null) {
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            service = service != null ? service : Robolectric.buildService(VideoServices.class, i).create();
+            service.get().onStartCommand(i, 0, 1);
+        }
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, VideoServices.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(service == null ? Collections.emptyList() : Collections.singletonList(info));
+    }
+
+    /** Waits for the condition while the host runs and the clock moves on (the page polls its player every 100 ms). */
+    static void until(String what, BooleanSupplier done) {
+        AppRun.waitUntil(what, () -> {
+            host();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(android.app.Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The page of a video, once filled (or, with no id, the page the app opens next). */
+    static VideoDetailActivity page(String id) {
+        VideoDetailActivity page = id == null ? AppRun.follow(VideoDetailActivity.class) : AppRun.open(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("VideoId", id));
+        until("the video page", () -> text(page, R.id.videodetailsvideotitle).length() > 0);
+        return page;
+    }
+
+    /** Taps play and waits until the page shows the service's player with the video loaded. */
+    static void play(VideoDetailActivity page, String duration) {
+        page.findViewById(R.id.videodetailsplayimageView).performClick();
+        until("playback", () -> VideoServices.player != null && text(page, R.id.exo_duration).equals(duration));
+    }
+
+    static File dir(User user) {
+        return new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "." + user.key);
+    }
+
+    static int rows(User user, String videoId) {
+        return (int) android.database.DatabaseUtils.queryNumEntries(new Database(RuntimeEnvironment.getApplication()).getReadableDatabase(),
+                "videos", "videoid=? and uid=?", new String[]{videoId, user.key});
+    }
+
+    /** Confirms the page's download dialog; the host's decoder knows the file is 12 s long. Returns the reopened page. */
+    static VideoDetailActivity download(VideoDetailActivity page, User user, String id) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page, Uri.parse(new File(dir(user), id + ".ts").toString())),
+                new ShadowMediaPlayer.MediaInfo(12000, 0));
+        page.findViewById(R.id.imagedownload).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return page(null);
+    }
+
+    static int icon(VideoDetailActivity page) {
+        return shadowOf(((ImageView) page.findViewById(R.id.imagedownload)).getDrawable()).getCreatedFromResId();
+    }
+
+    static User paidUser() {
+        User user = AppRun.signIn(server, "viewer@mail.example", "secret12");
+        user.plantype = "1";
+        return user;
+    }
+
+    @Test
+    public void videoPageShowsTheVideoAndOpensItsLinks() {
+        VideoDetailActivity page = page("1");
+        assertEquals("Harbour Lights Concert", text(page, R.id.videodetailsvideotitle));
+        assertEquals("Concerts", text(page, R.id.videodetailscategoryname));
+        assertEquals("Quay Stage", text(page, R.id.videodetailsvideolocation));
+        assertTrue(shown(page, R.id.videodetailsplayimageView));
+        assertEquals(3, ((ViewGroup) page.findViewById(R.id.lyprogramslist)).getChildCount());
+        assertEquals("Summer Festival", text(page, R.id.videodetailseventtext));
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.lysponsors)).getChildCount());
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.lylogos)).getChildCount());
+        ViewGroup cast = page.findViewById(R.id.videodetailscastingcontent);
+        assertEquals("Deniz Aras", ((TextView) cast.getChildAt(0)).getText().toString());
+        assertEquals("Ozan Tekin", ((TextView) cast.getChildAt(1)).getText().toString());
+
+        page.findViewById(R.id.videoeventid).performClick();
+        assertEquals("1", next(EventDetailActivity.class).getStringExtra("EventId"));
+        cast.getChildAt(0).performClick();
+        assertEquals("1", next(ArtistDetailActivity.class).getStringExtra("ArtistId"));
+        RecyclerView playlists = page.findViewById(R.id.appearsplaylist);
+        playlists.getChildAt(0).findViewById(R.id.appearsplaylistrelativeLayout).performClick();
+        assertEquals("1", next(PlaylistActivity.class).getStringExtra("PlaylistId"));
+        RecyclerView related = page.findViewById(R.id.relatedvideoslist);
+        assertEquals(4, related.getAdapter().getItemCount());
+        related.getChildAt(0).findViewById(R.id.browserelativeLayout).performClick();
+        assertEquals("2", next(VideoDetailActivity.class).getStringExtra("VideoId"));
+
+        VideoDetailActivity future = page("6");
+        assertEquals("SOON | 20 June 2030, 9 pm | Open-Air Stage", text(future, R.id.videodetailssoontext));
+        assertFalse(shown(future, R.id.videodetailsplayimageView));
+        future.findViewById(R.id.videodetailsticket).performClick();
+        assertEquals("https://tickets.tvportal.example/summer-festival", AppRun.nextStarted().getDataString());
+    }
+
+    static Intent next(Class<?> type) {
+        Intent next = AppRun.nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void playRunsTheVideoInTheServiceAndTheControlsWork() {
+        User user = AppRun.signIn(server, "viewer@mail.example", "secret12");
+        VideoDetailActivity page = page("1");
+        play(page, "00:12");
+        assertEquals(Uri.parse(server.hls("1")), VideoServices.player.getMediaUri());
+        assertEquals("1", new KeyManagement(page).getValues().get("vid"));
+        until("the play in the history", () -> user.history.size() == 1 && user.history.get(0)[0].equals("1"));
+
+        ViewGroup chapters = page.findViewById(R.id.lyprogramslist);
+        chapters.getChildAt(1).performClick();
+        at(4000);
+        chapters.getChildAt(0).performClick();
+        page.findViewById(R.id.exo_ffwd).performClick();
+        at(10000);
+        page.findViewById(R.id.exo_rew).performClick();
+        at(0);
+
+        View fullscreen = page.findViewById(R.id.exo_fullscreen_button);
+        fullscreen.performClick();
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(full.isShowing() && VideoDetailActivity.mPlayerView.getParent() != page.findViewById(R.id.main_media_frame));
+        fullscreen.performClick();
+        assertTrue(!full.isShowing() && VideoDetailActivity.mPlayerView.getParent() == page.findViewById(R.id.main_media_frame));
+
+        page.findViewById(R.id.stopbtn).performClick();
+        until("the service stopped", () -> VideoServices.player == null);
+        assertFalse(shown(page, R.id.main_media_frame));
+        page.findViewById(R.id.imagebackbtn).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    static void at(long ms) {
+        assertEquals(ms, VideoServices.player.getCurrentPosition(), 100);
+    }
+
+    @Test
+    public void theServiceNotificationReopensThePlayingPage() {
+        play(page("1"), "00:12");
+        Intent tap = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
+        AppRun.open(RedirectVideoActivity.class, tap);
+        VideoDetailActivity again = page(null);
+        assertEquals("Harbour Lights Concert", text(again, R.id.videodetailsvideotitle));
+        assertTrue(shown(again, R.id.main_media_frame));
+    }
+
+    @Test
+    public void theEndOfAVideoShowsTheEndPanel() {
+        VideoDetailActivity page = page("1");
+        play(page, "00:12");
+        page.findViewById(R.id.exo_ffwd).performClick();
+        AppRun.runFor(2500);
+        until("the end panel", () -> shown(page, R.id.rlvideoendpanel) && VideoServices.player == null);
+        assertTrue(shown(page, R.id.lybtnagain_) && shown(page, R.id.lybtngotoloca_) && shown(page, R.id.videoendpaneltitle));
+        assertEquals("Sign In", text(page, R.id.txtgotoloca_));
+        page.findViewById(R.id.lybtngotoloca_).performClick();
+        next(LoginActivity.class);
+        page.findViewById(R.id.lybtnagain_).performClick();
+        until("the replay", () -> VideoServices.player != null && shown(page, R.id.main_media_frame));
+    }
+
+    @Test
+    public void favouriteWatchLaterAndShareOnThePage() {
+        User user = AppRun.signIn(server, "viewer@mail.example", "secret12");
+        VideoDetailActivity page = page("1");
+        assertFalse(shown(page, R.id.imagerem));
+        page.findViewById(R.id.imagefav).performClick();
+        until("the favourite", () -> user.favourites.contains("1"));
+        assertEquals("Added to favourites.", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.imageshare).performClick();
+        Intent send = AppRun.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Harbour Lights Concert https://"));
+
+        VideoDetailActivity future = page("6");
+        future.findViewById(R.id.imagerem).performClick();
+        until("the reminder", () -> user.remember.contains("6"));
+    }
+
+    @Test
+    public void downloadForOfflineThenRemoveTheCopy() throws Exception {
+        User user = paidUser();
+        VideoDetailActivity copy = download(page("2"), user, "2");
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
+        assertEquals(R.drawable.downloadfull, icon(copy));
+        assertEquals(1, rows(user, "2"));
+        assertEquals(3 * 188 * 16, new File(dir(user), ".2").length());
+        assertTrue(new String(Files.readAllBytes(new File(dir(user), ".2m").toPath())).contains("#EXTINF:12.0,\n.2\n"));
+
+        copy.findViewById(R.id.imagedownload).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        until("the copy removed", () -> icon(copy) == R.drawable.downloadempty);
+        assertEquals(0, rows(user, "2"));
+        assertEquals(0, dir(user).list().length);
+    }
+
+    @Test
+    public void offlineVideosListsOpensAndRemovesTheCopies() {
+        User user = paidUser();
+        download(page("2"), user, "2");
+        download(page("8"), user, "8");
+        AppRun.open(AccountActivity.class).findViewById(R.id.offlinebutton).performClick();
+        assertEquals(2, list(AppRun.follow(OfflineVideos.class)).getAdapter().getItemCount());
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        StartActivity start = AppRun.open(StartActivity.class);
+        until("the offline button", () -> shown(start, R.id.btnoff));
+        start.findViewById(R.id.btnoff).performClick();
+        OfflineVideos offline = AppRun.follow(OfflineVideos.class);
+        RecyclerView list = list(offline);
+        assertEquals("The Old Bazaar", ((TextView) list.getChildAt(0).findViewById(R.id.categoryvideotitle)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.browserelativeLayout).performClick();
+        VideoDetailActivity page = page(null);
+        assertEquals("Morning Strings", text(page, R.id.videodetailsvideotitle));
+        play(page, "00:12");
+        assertEquals(new File(dir(user), ".2m").toString(), VideoServices.player.getMediaUri().toString());
+
+        page.findViewById(R.id.stopbtn).performClick();
+        list.getChildAt(0).findViewById(R.id.categoryimageButton1).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_remove));
+        until("the copy removed", () -> rows(user, "8") == 0);
+        assertFalse(new File(dir(user), ".8").exists() || new File(dir(user), ".8m").exists());
+    }
+
+    static RecyclerView list(OfflineVideos offline) {
+        RecyclerView list = offline.findViewById(R.id.offlinevideoslist);
+        until("the offline list", () -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void playScreenSuggestsAVideo() {
+        home.findViewById(R.id.menu_play).performClick();
+        PlayActivity play = AppRun.follow(PlayActivity.class);
+        assertEquals("Nothing is playing now.", text(play, R.id.playtitle1));
+        assertEquals("How about watching this?", text(play, R.id.playtitle2));
+        assertEquals("Harbour Lights Concert", text(play, R.id.playvideotitle));
+        play.findViewById(R.id.playvideotitle).performClick();
+        assertEquals("1", next(VideoDetailActivity.class).getStringExtra("VideoId"));
+    }
+
+    @Test
+    public void photoViewShowsThePhoto() {
+        PhotoViewActivity photo = AppRun.open(PhotoViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
+                .putExtra("Photo", server.img("artist-1-a")));
+        PhotoView view = photo.findViewById(R.id.photo_view);
+        until("the photo", () -> view.getDrawable() != null);
+        assertNotNull(view.getDrawable());
+    }
+}
