@@ -126,7 +126,7 @@ public class OfflineVideos extends AppCompatActivity {
                     // path, 10 the offline small photo, 8 the offline big photo and 1 the video
                     // id. Reordering the table's columns changes both places.
                     File photo = new File(cursor.getString(26).toString());
-                    File photoImage = new File(cursor.getString(26).toString().replace(cursor.getString(26).toString()+"m",cursor.getString(26).toString()));
+                    File photoImage = new File(cursor.getString(26).toString().substring(0, cursor.getString(26).toString().length() - 1));
                     File videosmallpiclocal = new File(cursor.getString(10).toString());
                     File videobigpicloca = new File(cursor.getString(8).toString());
                     if (photoImage.exists()) {

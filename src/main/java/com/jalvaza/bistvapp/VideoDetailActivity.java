@@ -333,12 +333,14 @@ public class VideoDetailActivity extends AppCompatActivity implements
             Database database = new Database(getApplicationContext());
 
             SQLiteDatabase db = database.getReadableDatabase();
-            // This reads every stored video of this user key, newest id first. dose only reads
-            // element 0.
-            Cursor cursor = db.rawQuery("SELECT * FROM videos where uid=? order by id desc", new String[]{userkey});
+            // This reads the stored copy of the video tapped (with no extras, of the one the keys
+            // hold) for this user key. dose only reads element 0.
+            VideoId = getIntent().hasExtra("VideoId") ? getIntent().getStringExtra("VideoId") : String.valueOf(keys.getValues().get("vid"));
+            Cursor cursor = db.rawQuery("SELECT * FROM videos where videoid=? and uid=?", new String[]{VideoId, userkey});
             if (cursor.moveToFirst()) {
                 do {
                     VideoDetails item_new = new VideoDetails();
+                    item_new.setid(cursor.getString(1));
                     // Each text field is stored as two adjacent columns: the lower index for "tr"
                     // and the next one for any other language. For example, category name is 3 or
                     // 4 and menu title 5 or 6. These indexes must stay in step with the videos
@@ -1234,7 +1236,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
 
                 if (!Settings.checkinternet(getApplicationContext())) {
                     File file = new File(video.get(0).getvideourl());
-                    File lov = new File(video.get(0).getvideourl().replace(video.get(0).getvideourl() + "m", video.get(0).getvideourl()));
+                    File lov = new File(video.get(0).getvideourl().substring(0, video.get(0).getvideourl().length() - 1));
                     if (file.exists() && lov.exists()) {
                         play = true;
                     } else {
@@ -2465,7 +2467,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
             // written by createhls. imagedownload, imgplay and getVideoDetail all test the same
             // column.
             File file = new File(cursor.getString(26).toString());
-            File lov = new File(cursor.getString(26).toString().replace(cursor.getString(26).toString() + "m", cursor.getString(26).toString()));
+            File lov = new File(cursor.getString(26).toString().substring(0, cursor.getString(26).toString().length() - 1));
             if (lov.exists() && file.exists()) {
                 cursor.close();
                 db.close();
@@ -2711,7 +2713,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
 
                                 if (countrows != 0) {
                                     File file = new File(cursor__.getString(26).toString());
-                                    File lov = new File(cursor__.getString(26).toString().replace(cursor__.getString(26).toString() + "m", cursor__.getString(26).toString()));
+                                    File lov = new File(cursor__.getString(26).toString().substring(0, cursor__.getString(26).toString().length() - 1));
                                     if (file.exists() && lov.exists()) {
                                         item_new.setvideourl(cursor__.getString(26).toString());
                                     } else {
@@ -3159,7 +3161,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
                 boolean resultlov_ = false;
                 do {
                     File file = new File(cursor.getString(26).toString());
-                    File lov = new File(cursor.getString(26).toString().replace(cursor.getString(26).toString() + "m", cursor.getString(26).toString()));
+                    File lov = new File(cursor.getString(26).toString().substring(0, cursor.getString(26).toString().length() - 1));
 
                     File bigphoto = new File(cursor.getString(8).toString());
                     File smallphoto = new File(cursor.getString(10).toString());

@@ -307,6 +307,7 @@ public class VideoJobsTest {
         assertEquals("Morning Strings", text(page, R.id.videodetailsvideotitle));
         play(page, "00:12");
         assertEquals(new File(dir(user), ".2m").toString(), VideoServices.player.getMediaUri().toString());
+        assertEquals("2", new KeyManagement(page).getValues().get("vid"));
 
         page.findViewById(R.id.stopbtn).performClick();
         list.getChildAt(0).findViewById(R.id.categoryimageButton1).performClick();
