@@ -274,16 +274,13 @@ public class StartActivity extends AppCompatActivity {
 
                             String urlFol = cursor.getString(26).toString() + "m";
                             File fol2 = new File(cursor.getString(26).toString());
-                            // Replacing column 26 plus "m" with column 26 turns urlFol back into
-                            // column 26 itself. fol3 therefore names the same path as fol2. For
-                            // example, "/x/v1" becomes "/x/v1m", then "/x/v1" again.
-                            File fol3 = new File(urlFol.replace(cursor.getString(26).toString() + "m", cursor.getString(26).toString()));
+                            // fol3 is the media: column 26, the playlist, without its trailing "m".
+                            File fol3 = new File(cursor.getString(26).toString().substring(0, cursor.getString(26).toString().length() - 1));
                             File fol4 = new File(cursor.getString(10).toString());
                             File fol5 = new File(cursor.getString(8).toString());
 
                             // fol3 is deleted first, so its result alone decides the database
-                            // delete. By the time fol2 is checked, that path usually no longer
-                            // exists.
+                            // delete.
                             if (fol3.exists()) {
                                 deleteDirType2 = fol3.delete();
                             }
