@@ -232,6 +232,7 @@ public class VideoJobsTest {
     public void theServiceNotificationReopensThePlayingPage() {
         play(page("1"), "00:12");
         Intent tap = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals(RedirectVideoActivity.class.getName(), tap.getComponent().getClassName());
         AppRun.open(RedirectVideoActivity.class, tap);
         VideoDetailActivity again = page(null);
         assertEquals("Harbour Lights Concert", text(again, R.id.videodetailsvideotitle));
