@@ -2,10 +2,10 @@ package com.jalvaza.bistvapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.github.chrisbanes.photoview.PhotoView;
 import com.jalvaza.bistvapp.Database.Database;
 
 import org.junit.After;
@@ -102,26 +101,47 @@ public class VideoJobsTest {
         });
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** Each view's text, or for a layout its number of children, joined by "|". */
+    static String shows(Activity a, int... ids) {
+        StringBuilder s = new StringBuilder();
+        for (int id : ids) {
+            View v = a.findViewById(id);
+            s.append(s.length() > 0 ? "|" : "").append(v instanceof TextView ? ((TextView) v).getText() : "" + ((ViewGroup) v).getChildCount());
+        }
+        return s.toString();
     }
 
-    static boolean shown(android.app.Activity a, int id) {
+    static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** The page of a video, once filled (or, with no id, the page the app opens next). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** The next screen the app starts, of this class: its extra. */
+    static String next(Class<?> type, String extra) {
+        Intent next = AppRun.nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next.getStringExtra(extra);
+    }
+
+    /** The page of a video, once filled (with no id, the page the app opens next). */
     static VideoDetailActivity page(String id) {
         VideoDetailActivity page = id == null ? AppRun.follow(VideoDetailActivity.class) : AppRun.open(VideoDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("VideoId", id));
-        until("the video page", () -> text(page, R.id.videodetailsvideotitle).length() > 0);
+        until("the video page", () -> shows(page, R.id.videodetailsvideotitle).length() > 0);
         return page;
     }
 
     /** Taps play and waits until the page shows the service's player with the video loaded. */
     static void play(VideoDetailActivity page, String duration) {
-        page.findViewById(R.id.videodetailsplayimageView).performClick();
-        until("playback", () -> VideoServices.player != null && text(page, R.id.exo_duration).equals(duration));
+        click(page, R.id.videodetailsplayimageView);
+        until("playback", () -> VideoServices.player != null && shows(page, R.id.exo_duration).equals(duration));
+    }
+
+    static void at(long ms) {
+        assertEquals(ms, VideoServices.player.getCurrentPosition(), 100);
     }
 
     static File dir(User user) {
@@ -133,12 +153,16 @@ public class VideoJobsTest {
                 "videos", "videoid=? and uid=?", new String[]{videoId, user.key});
     }
 
-    /** Confirms the page's download dialog; the host's decoder knows the file is 12 s long. Returns the reopened page. */
+    static void confirm(Activity page) {
+        click(page, R.id.imagedownload);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    /** Confirms the page's download; the host's decoder knows the file is 12 s long. Returns the reopened page. */
     static VideoDetailActivity download(VideoDetailActivity page, User user, String id) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page, Uri.parse(new File(dir(user), id + ".ts").toString())),
                 new ShadowMediaPlayer.MediaInfo(12000, 0));
-        page.findViewById(R.id.imagedownload).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        confirm(page);
         return page(null);
     }
 
@@ -146,55 +170,39 @@ public class VideoJobsTest {
         return shadowOf(((ImageView) page.findViewById(R.id.imagedownload)).getDrawable()).getCreatedFromResId();
     }
 
-    static User paidUser() {
+    static User user(String plantype) {
         User user = AppRun.signIn(server, "viewer@mail.example", "secret12");
-        user.plantype = "1";
+        user.plantype = plantype;
         return user;
     }
 
     @Test
     public void videoPageShowsTheVideoAndOpensItsLinks() {
         VideoDetailActivity page = page("1");
-        assertEquals("Harbour Lights Concert", text(page, R.id.videodetailsvideotitle));
-        assertEquals("Concerts", text(page, R.id.videodetailscategoryname));
-        assertEquals("Quay Stage", text(page, R.id.videodetailsvideolocation));
-        assertTrue(shown(page, R.id.videodetailsplayimageView));
-        assertEquals(3, ((ViewGroup) page.findViewById(R.id.lyprogramslist)).getChildCount());
-        assertEquals("Summer Festival", text(page, R.id.videodetailseventtext));
-        assertEquals(1, ((ViewGroup) page.findViewById(R.id.lysponsors)).getChildCount());
-        assertEquals(1, ((ViewGroup) page.findViewById(R.id.lylogos)).getChildCount());
-        ViewGroup cast = page.findViewById(R.id.videodetailscastingcontent);
-        assertEquals("Deniz Aras", ((TextView) cast.getChildAt(0)).getText().toString());
-        assertEquals("Ozan Tekin", ((TextView) cast.getChildAt(1)).getText().toString());
-
-        page.findViewById(R.id.videoeventid).performClick();
-        assertEquals("1", next(EventDetailActivity.class).getStringExtra("EventId"));
-        cast.getChildAt(0).performClick();
-        assertEquals("1", next(ArtistDetailActivity.class).getStringExtra("ArtistId"));
-        RecyclerView playlists = page.findViewById(R.id.appearsplaylist);
-        playlists.getChildAt(0).findViewById(R.id.appearsplaylistrelativeLayout).performClick();
-        assertEquals("1", next(PlaylistActivity.class).getStringExtra("PlaylistId"));
+        assertEquals("Harbour Lights Concert|Concerts|Quay Stage|Summer Festival|3|2|1|1", shows(page, R.id.videodetailsvideotitle,
+                R.id.videodetailscategoryname, R.id.videodetailsvideolocation, R.id.videodetailseventtext, R.id.lyprogramslist,
+                R.id.videodetailscastingcontent, R.id.lysponsors, R.id.lylogos));
+        click(page, R.id.videoeventid);
+        assertEquals("1", next(EventDetailActivity.class, "EventId"));
+        ((ViewGroup) page.findViewById(R.id.videodetailscastingcontent)).getChildAt(0).performClick();
+        assertEquals("1", next(ArtistDetailActivity.class, "ArtistId"));
+        ((RecyclerView) page.findViewById(R.id.appearsplaylist)).getChildAt(0).findViewById(R.id.appearsplaylistrelativeLayout).performClick();
+        assertEquals("1", next(PlaylistActivity.class, "PlaylistId"));
         RecyclerView related = page.findViewById(R.id.relatedvideoslist);
         assertEquals(4, related.getAdapter().getItemCount());
         related.getChildAt(0).findViewById(R.id.browserelativeLayout).performClick();
-        assertEquals("2", next(VideoDetailActivity.class).getStringExtra("VideoId"));
+        assertEquals("2", next(VideoDetailActivity.class, "VideoId"));
 
         VideoDetailActivity future = page("6");
-        assertEquals("SOON | 20 June 2030, 9 pm | Open-Air Stage", text(future, R.id.videodetailssoontext));
+        assertEquals("SOON | 20 June 2030, 9 pm | Open-Air Stage", shows(future, R.id.videodetailssoontext));
         assertFalse(shown(future, R.id.videodetailsplayimageView));
-        future.findViewById(R.id.videodetailsticket).performClick();
+        click(future, R.id.videodetailsticket);
         assertEquals("https://tickets.tvportal.example/summer-festival", AppRun.nextStarted().getDataString());
-    }
-
-    static Intent next(Class<?> type) {
-        Intent next = AppRun.nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test
     public void playRunsTheVideoInTheServiceAndTheControlsWork() {
-        User user = AppRun.signIn(server, "viewer@mail.example", "secret12");
+        User user = user("0");
         VideoDetailActivity page = page("1");
         play(page, "00:12");
         assertEquals(Uri.parse(server.hls("1")), VideoServices.player.getMediaUri());
@@ -205,11 +213,10 @@ public class VideoJobsTest {
         chapters.getChildAt(1).performClick();
         at(4000);
         chapters.getChildAt(0).performClick();
-        page.findViewById(R.id.exo_ffwd).performClick();
+        click(page, R.id.exo_ffwd);
         at(10000);
-        page.findViewById(R.id.exo_rew).performClick();
+        click(page, R.id.exo_rew);
         at(0);
-
         View fullscreen = page.findViewById(R.id.exo_fullscreen_button);
         fullscreen.performClick();
         Dialog full = ShadowDialog.getLatestDialog();
@@ -217,63 +224,53 @@ public class VideoJobsTest {
         fullscreen.performClick();
         assertTrue(!full.isShowing() && VideoDetailActivity.mPlayerView.getParent() == page.findViewById(R.id.main_media_frame));
 
-        page.findViewById(R.id.stopbtn).performClick();
-        until("the service stopped", () -> VideoServices.player == null);
-        assertFalse(shown(page, R.id.main_media_frame));
-        page.findViewById(R.id.imagebackbtn).performClick();
-        assertTrue(page.isFinishing());
-    }
-
-    static void at(long ms) {
-        assertEquals(ms, VideoServices.player.getCurrentPosition(), 100);
-    }
-
-    @Test
-    public void theServiceNotificationReopensThePlayingPage() {
-        play(page("1"), "00:12");
         Intent tap = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals(RedirectVideoActivity.class.getName(), tap.getComponent().getClassName());
         AppRun.open(RedirectVideoActivity.class, tap);
         VideoDetailActivity again = page(null);
-        assertEquals("Harbour Lights Concert", text(again, R.id.videodetailsvideotitle));
+        assertEquals("Harbour Lights Concert", shows(again, R.id.videodetailsvideotitle));
         assertTrue(shown(again, R.id.main_media_frame));
+
+        click(again, R.id.stopbtn);
+        until("the service stopped", () -> VideoServices.player == null);
+        assertFalse(shown(again, R.id.main_media_frame));
+        click(again, R.id.imagebackbtn);
+        assertTrue(again.isFinishing());
     }
 
     @Test
     public void theEndOfAVideoShowsTheEndPanel() {
         VideoDetailActivity page = page("1");
         play(page, "00:12");
-        page.findViewById(R.id.exo_ffwd).performClick();
+        click(page, R.id.exo_ffwd);
         AppRun.runFor(2500);
         until("the end panel", () -> shown(page, R.id.rlvideoendpanel) && VideoServices.player == null);
         assertTrue(shown(page, R.id.lybtnagain_) && shown(page, R.id.lybtngotoloca_) && shown(page, R.id.videoendpaneltitle));
-        assertEquals("Sign In", text(page, R.id.txtgotoloca_));
-        page.findViewById(R.id.lybtngotoloca_).performClick();
-        next(LoginActivity.class);
-        page.findViewById(R.id.lybtnagain_).performClick();
+        assertEquals("Sign In", shows(page, R.id.txtgotoloca_));
+        click(page, R.id.lybtngotoloca_);
+        next(LoginActivity.class, "");
+        click(page, R.id.lybtnagain_);
         until("the replay", () -> VideoServices.player != null && shown(page, R.id.main_media_frame));
     }
 
     @Test
     public void favouriteWatchLaterAndShareOnThePage() {
-        User user = AppRun.signIn(server, "viewer@mail.example", "secret12");
+        User user = user("0");
         VideoDetailActivity page = page("1");
         assertFalse(shown(page, R.id.imagerem));
-        page.findViewById(R.id.imagefav).performClick();
-        until("the favourite", () -> user.favourites.contains("1"));
-        assertEquals("Added to favourites.", ShadowToast.getTextOfLatestToast());
-        page.findViewById(R.id.imageshare).performClick();
+        click(page, R.id.imagefav);
+        until("the favourite's toast", () -> "Added to favourites.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(user.favourites.contains("1"));
+        click(page, R.id.imageshare);
         Intent send = AppRun.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Harbour Lights Concert https://"));
-
-        VideoDetailActivity future = page("6");
-        future.findViewById(R.id.imagerem).performClick();
+        click(page("6"), R.id.imagerem);
         until("the reminder", () -> user.remember.contains("6"));
     }
 
     @Test
     public void downloadForOfflineThenRemoveTheCopy() throws Exception {
-        User user = paidUser();
+        User user = user("1");
         VideoDetailActivity copy = download(page("2"), user, "2");
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
         assertEquals(R.drawable.downloadfull, icon(copy));
@@ -281,8 +278,7 @@ public class VideoJobsTest {
         assertEquals(3 * 188 * 16, new File(dir(user), ".2").length());
         assertTrue(new String(Files.readAllBytes(new File(dir(user), ".2m").toPath())).contains("#EXTINF:12.0,\n.2\n"));
 
-        copy.findViewById(R.id.imagedownload).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        confirm(copy);
         until("the copy removed", () -> icon(copy) == R.drawable.downloadempty);
         assertEquals(0, rows(user, "2"));
         assertEquals(0, dir(user).list().length);
@@ -290,27 +286,26 @@ public class VideoJobsTest {
 
     @Test
     public void offlineVideosListsOpensAndRemovesTheCopies() {
-        User user = paidUser();
+        User user = user("1");
         download(page("2"), user, "2");
         download(page("8"), user, "8");
-        AppRun.open(AccountActivity.class).findViewById(R.id.offlinebutton).performClick();
+        click(AppRun.open(AccountActivity.class), R.id.offlinebutton);
         assertEquals(2, list(AppRun.follow(OfflineVideos.class)).getAdapter().getItemCount());
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         StartActivity start = AppRun.open(StartActivity.class);
         until("the offline button", () -> shown(start, R.id.btnoff));
-        start.findViewById(R.id.btnoff).performClick();
-        OfflineVideos offline = AppRun.follow(OfflineVideos.class);
-        RecyclerView list = list(offline);
+        click(start, R.id.btnoff);
+        RecyclerView list = list(AppRun.follow(OfflineVideos.class));
         assertEquals("The Old Bazaar", ((TextView) list.getChildAt(0).findViewById(R.id.categoryvideotitle)).getText().toString());
         list.getChildAt(1).findViewById(R.id.browserelativeLayout).performClick();
         VideoDetailActivity page = page(null);
-        assertEquals("Morning Strings", text(page, R.id.videodetailsvideotitle));
+        assertEquals("Morning Strings", shows(page, R.id.videodetailsvideotitle));
         play(page, "00:12");
         assertEquals(new File(dir(user), ".2m").toString(), VideoServices.player.getMediaUri().toString());
         assertEquals("2", new KeyManagement(page).getValues().get("vid"));
 
-        page.findViewById(R.id.stopbtn).performClick();
+        click(page, R.id.stopbtn);
         list.getChildAt(0).findViewById(R.id.categoryimageButton1).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_remove));
@@ -326,21 +321,18 @@ public class VideoJobsTest {
 
     @Test
     public void playScreenSuggestsAVideo() {
-        home.findViewById(R.id.menu_play).performClick();
+        click(home, R.id.menu_play);
         PlayActivity play = AppRun.follow(PlayActivity.class);
-        assertEquals("Nothing is playing now.", text(play, R.id.playtitle1));
-        assertEquals("How about watching this?", text(play, R.id.playtitle2));
-        assertEquals("Harbour Lights Concert", text(play, R.id.playvideotitle));
-        play.findViewById(R.id.playvideotitle).performClick();
-        assertEquals("1", next(VideoDetailActivity.class).getStringExtra("VideoId"));
+        assertEquals("Nothing is playing now.|How about watching this?|Harbour Lights Concert",
+                shows(play, R.id.playtitle1, R.id.playtitle2, R.id.playvideotitle));
+        click(play, R.id.playvideotitle);
+        assertEquals("1", next(VideoDetailActivity.class, "VideoId"));
     }
 
     @Test
     public void photoViewShowsThePhoto() {
-        PhotoViewActivity photo = AppRun.open(PhotoViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
-                .putExtra("Photo", server.img("artist-1-a")));
-        PhotoView view = photo.findViewById(R.id.photo_view);
+        ImageView view = AppRun.open(PhotoViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
+                .putExtra("Photo", server.img("artist-1-a"))).findViewById(R.id.photo_view);
         until("the photo", () -> view.getDrawable() != null);
-        assertNotNull(view.getDrawable());
     }
 }

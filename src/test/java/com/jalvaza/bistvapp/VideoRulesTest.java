@@ -13,8 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 
 import com.jalvaza.bistvapp.Database.Database;
 
@@ -66,14 +64,14 @@ public class VideoRulesTest {
         VideoDetailActivity guest = page("2");
         assertEquals("preview.m3u8 11001", end(guest));
         guest.findViewById(R.id.lybtngotoloca).performClick();
-        VideoJobsTest.next(LocaPromotionPageActivity.class);
-        User user = AppRun.signIn(VideoJobsTest.server, "viewer@mail.example", "secret12");
+        VideoJobsTest.next(LocaPromotionPageActivity.class, "");
+        User user = VideoJobsTest.user("0");
         assertEquals("preview.m3u8 11001", end(page("2")));
         user.plantype = "2";
         assertEquals("index.m3u8 00100", end(page("2")));
     }
 
-    private static void expires(User user, LocalDate day) {
+    private static void expires(LocalDate day) {
         new Database(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
                 "UPDATE videos SET offlinetimeday_day=?, offlinetimeday_month=?, offlinetimeday_year=?",
                 new Object[]{day.getDayOfMonth(), day.getMonthValue(), day.getYear()});
@@ -82,22 +80,21 @@ public class VideoRulesTest {
 
     @Test
     public void offlineCopyIsRemovedAtTheStartAfterItsEndDay() {
-        User user = VideoJobsTest.paidUser();
+        User user = VideoJobsTest.user("1");
         download(page("2"), user, "2");
-        expires(user, LocalDate.now());
+        expires(LocalDate.now());
         assertEquals(1, rows(user, "2"));
-        expires(user, LocalDate.now().minusDays(1));
+        expires(LocalDate.now().minusDays(1));
         assertEquals(0, rows(user, "2"));
         assertEquals(0, dir(user).list().length);
     }
 
     @Test
     public void failedDownloadReportsMinusOneAndLeavesNoCopy() {
-        User user = VideoJobsTest.paidUser();
+        User user = VideoJobsTest.user("1");
         VideoDetailActivity page = page("2");
         VideoJobsTest.server.stop();
-        page.findViewById(R.id.imagedownload).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        VideoJobsTest.confirm(page);
         until("the failure", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, rows(user, "2"));
         assertFalse(new File(dir(user), ".2").exists());
