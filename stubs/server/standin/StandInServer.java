@@ -44,6 +44,9 @@ public class StandInServer {
         Accounts.register(this);
         Marks.register(this);
         Videos.register(this);
+        Lists.register(this);
+        Profile.register(this);
+        Events.register(this);
     }
 
     private StandInServer(int port) throws IOException {
