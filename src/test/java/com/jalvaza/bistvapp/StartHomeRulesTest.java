@@ -101,7 +101,8 @@ public class StartHomeRulesTest {
             kept.add(row.get("videoid"));
         }
         assertEquals(Arrays.asList("2", "3"), kept);
-        assertFalse(yesterday.exists() || new File(yesterday + ".small.png").exists() || new File(yesterday + ".big.png").exists());
+        assertFalse(yesterday.exists() || new File(yesterday + "m").exists() || new File(yesterday + ".small.png").exists()
+                || new File(yesterday + ".big.png").exists());
         assertTrue(today.exists() && undated.exists());
     }
 
@@ -123,15 +124,19 @@ public class StartHomeRulesTest {
         return AppRun.nextStarted();
     }
 
-    /** A downloaded video (its file and two photos) whose end day is that many days from today, or none. */
+    /**
+     * A downloaded video (its media ".id", playlist ".idm" and two photos, named as the download
+     * names them) whose end day is that many days from today, or none. Returns the media file.
+     */
     private static File offline(String videoid, Integer days) throws IOException {
-        File video = new File(app().getExternalCacheDir(), "video" + videoid);
+        File video = new File(app().getExternalCacheDir(), "." + videoid);
         String[] v = new String[43];
         Arrays.fill(v, "");
         v[0] = videoid;
-        v[25] = video.getPath();
+        v[25] = video.getPath() + "m";
         v[9] = video + ".small.png";
         v[7] = video + ".big.png";
+        assertTrue(video.createNewFile());
         for (int i : new int[] {25, 9, 7}) {
             assertTrue(new File(v[i]).createNewFile());
         }

@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.LocalDate;
 
 import standin.User;
 
@@ -69,24 +68,6 @@ public class VideoRulesTest {
         assertEquals("preview.m3u8 11001", end(page("2")));
         user.plantype = "2";
         assertEquals("index.m3u8 00100", end(page("2")));
-    }
-
-    private static void expires(LocalDate day) {
-        new Database(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
-                "UPDATE videos SET offlinetimeday_day=?, offlinetimeday_month=?, offlinetimeday_year=?",
-                new Object[]{day.getDayOfMonth(), day.getMonthValue(), day.getYear()});
-        AppRun.start();
-    }
-
-    @Test
-    public void offlineCopyIsRemovedAtTheStartAfterItsEndDay() {
-        User user = VideoJobsTest.user("1");
-        download(page("2"), user, "2");
-        expires(LocalDate.now());
-        assertEquals(1, rows(user, "2"));
-        expires(LocalDate.now().minusDays(1));
-        assertEquals(0, rows(user, "2"));
-        assertEquals(0, dir(user).list().length);
     }
 
     @Test
