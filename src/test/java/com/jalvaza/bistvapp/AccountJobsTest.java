@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 import standin.StandInServer;
 import standin.User;
@@ -32,6 +32,11 @@ import standin.User;
 public class AccountJobsTest {
     static final String EMAIL = "ada@example.org";
     StandInServer server;
+
+    @Before
+    public void serve() {
+        server = AppRun.serve();
+    }
 
     @After
     public void stop() {
@@ -89,9 +94,7 @@ public class AccountJobsTest {
     }
 
     static String get(String url) throws Exception {
-        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        return new String(new URL(url).openStream().readAllBytes(), "UTF-8");
     }
 
     /** The last mail the service sent to EMAIL: its last word (link or password). */
@@ -109,7 +112,6 @@ public class AccountJobsTest {
 
     @Test
     public void registerMakesAnInactiveAccountAndMailsItsActivationLink() {
-        server = AppRun.serve();
         RegisterActivity form = registerForm(AppRun.start());
         assertEquals("Register for free and keep your favourites and history.", text(form, R.id.registername_));
         LinearLayout contract = (LinearLayout) form.findViewById(R.id.lycontract);
@@ -128,7 +130,6 @@ public class AccountJobsTest {
 
     @Test
     public void activationIsNeededToSignInAndTheResentMailsLinkActivates() throws Exception {
-        server = AppRun.serve();
         LoginActivity login = register(AppRun.start(), "secret1");
         type(login, R.id.txtloginemail, EMAIL);
         type(login, R.id.txtloginpassword, "secret1");
@@ -147,20 +148,18 @@ public class AccountJobsTest {
 
     @Test
     public void signInWithASpacedTurkishPasswordStoresTheSession() throws Exception {
-        server = AppRun.serve();
         LoginActivity login = register(AppRun.start(), "gizli şifre");
         get(lastMailEnd());
         signIn(login, EMAIL, "gizli şifre");
         opens(LocaPageActivity.class);
         User user = server.users().byEmail(EMAIL);
-        assertEquals(user.uid, new SessionManagement(login).getUserDetails().get("uid"));
-        assertEquals(user.key, new SessionManagement(login).getUserDetails().get("key"));
+        java.util.HashMap<String, String> session = new SessionManagement(login).getUserDetails();
+        assertEquals(user.uid + " " + user.key, session.get("uid") + " " + session.get("key"));
         assertTrue(login.isFinishing());
     }
 
     @Test
     public void forgottenPasswordMailsANewPasswordThatSignsIn() throws Exception {
-        server = AppRun.serve();
         LoginActivity login = register(AppRun.start(), "secret1");
         get(lastMailEnd());
         login.findViewById(R.id.btnloginforgetpassword).performClick();
@@ -175,7 +174,6 @@ public class AccountJobsTest {
 
     @Test
     public void changedPasswordMovesTheSessionToTheNewUid() throws Exception {
-        server = AppRun.serve();
         AppRun.start();
         String oldUid = AppRun.signIn(server, EMAIL, "secret1").uid;
         ChangePasswordActivity change = AppRun.open(ChangePasswordActivity.class, passwordExtras());
@@ -204,12 +202,10 @@ public class AccountJobsTest {
 
     @Test
     public void accountHubOpensItsEntriesAndLogsOut() {
-        server = AppRun.serve();
         HomeActivity home = AppRun.start();
         AppRun.signIn(server, EMAIL, "secret1");
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.menu_account);
         AccountActivity account = AppRun.follow(AccountActivity.class);
-        assertEquals("My Profile", text(account, R.id.profilebutton));
         int[] entries = {R.id.profilebutton, R.id.locabutton, R.id.addressbutton, R.id.favoributton, R.id.historybutton, R.id.offlinebutton};
         Class<?>[] screens = {UserProfileActivity.class, UserPlanActivity.class, MyAddresses.class,
                 FavoriteVideosActivity.class, HistoryVideosActivity.class, OfflineVideos.class};

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import standin.User;
 public class AccountRulesTest {
     StandInServer server;
 
+    @Before
+    public void serve() {
+        server = AppRun.serve();
+    }
+
     @After
     public void stop() {
         server.stop();
@@ -30,7 +36,6 @@ public class AccountRulesTest {
 
     @Test
     public void registerShowsWhyTheFormIsRefused() {
-        server = AppRun.serve();
         server.users().add(EMAIL, "secret1");
         RegisterActivity form = AccountJobsTest.registerForm(AppRun.start());
         String[][] cases = {{"", "new@example.org", "secret1", "true", "Please fill in every field."},
@@ -48,7 +53,6 @@ public class AccountRulesTest {
 
     @Test
     public void signInRefusesAWrongPasswordOrAnUnknownEmail() {
-        server = AppRun.serve();
         AppRun.start();
         server.users().add(EMAIL, "secret1").active = true;
         LoginActivity login = AppRun.open(LoginActivity.class);
@@ -63,7 +67,6 @@ public class AccountRulesTest {
 
     @Test
     public void activationAndResetMailsNeedAKnownAccountThatFits() {
-        server = AppRun.serve();
         AppRun.start();
         server.users().add(EMAIL, "secret1").active = true;
         ActivationSend send = AppRun.open(ActivationSend.class);
@@ -84,7 +87,6 @@ public class AccountRulesTest {
 
     @Test
     public void changePasswordRefusalsKeepTheSession() {
-        server = AppRun.serve();
         AppRun.start();
         User user = AppRun.signIn(server, EMAIL, "secret1");
         ChangePasswordActivity change = AppRun.open(ChangePasswordActivity.class, AccountJobsTest.passwordExtras());
@@ -103,7 +105,6 @@ public class AccountRulesTest {
 
     @Test
     public void accountHubLogsOutARevokedSession() {
-        server = AppRun.serve();
         AppRun.start();
         server.users().renewUid(AppRun.signIn(server, EMAIL, "secret1"));
         AccountActivity account = AppRun.open(AccountActivity.class);
