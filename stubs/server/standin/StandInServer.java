@@ -43,6 +43,9 @@ public class StandInServer {
         Start.register(this);
         Accounts.register(this);
         Marks.register(this);
+        Lists.register(this);
+        Profile.register(this);
+        Events.register(this);
     }
 
     private StandInServer(int port) throws IOException {
