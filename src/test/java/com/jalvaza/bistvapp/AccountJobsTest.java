@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -176,7 +175,7 @@ public class AccountJobsTest {
     public void changedPasswordMovesTheSessionToTheNewUid() throws Exception {
         AppRun.start();
         String oldUid = AppRun.signIn(server, EMAIL, "secret1").uid;
-        ChangePasswordActivity change = AppRun.open(ChangePasswordActivity.class, passwordExtras());
+        ChangePasswordActivity change = changeForm();
         type(change, R.id.currentpassword, "secret1");
         type(change, R.id.newpassword, "yeni şifre");
         type(change, R.id.newpasswordagain, "yeni şifre");
@@ -191,13 +190,12 @@ public class AccountJobsTest {
         opens(LocaPageActivity.class);
     }
 
-    /** The extras UserProfileActivity puts on its change-password intent. */
-    static Intent passwordExtras() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class);
-        for (String k : new String[] {"currentpasswordtext", "newpasswordtext", "newpasswordagaintext", "passwordmessage", "buttontext"}) {
-            intent.putExtra(k, k);
-        }
-        return intent;
+    /** The profile's change-password button opens the form with the profile's labels. */
+    static ChangePasswordActivity changeForm() {
+        UserProfileActivity profile = AppRun.open(UserProfileActivity.class);
+        AppRun.waitUntil("the profile", () -> profile.findViewById(R.id.changepasswordbtn).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.changepasswordbtn).performClick();
+        return AppRun.follow(ChangePasswordActivity.class);
     }
 
     @Test

@@ -89,7 +89,7 @@ public class AccountRulesTest {
     public void changePasswordRefusalsKeepTheSession() {
         AppRun.start();
         User user = AppRun.signIn(server, EMAIL, "secret1");
-        ChangePasswordActivity change = AppRun.open(ChangePasswordActivity.class, AccountJobsTest.passwordExtras());
+        ChangePasswordActivity change = AccountJobsTest.changeForm();
         String[][] cases = {{"secret2", "secret3", "secret3", "The current password is wrong."},
                 {"secret1", "secret3", "secret4", "The new passwords differ."},
                 {"secret1", "short", "short", "Your password needs at least 6 characters."}};
