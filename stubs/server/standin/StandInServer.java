@@ -43,6 +43,9 @@ public class StandInServer {
         Start.register(this);
         Accounts.register(this);
         Marks.register(this);
+        Videos.register(this);
+        Lists.register(this);
+        Profile.register(this);
         Events.register(this);
         Plans.register(this);
     }
