@@ -1,5 +1,7 @@
 package com.jalvaza.bistvapp;
 
+import static com.jalvaza.bistvapp.AppRun.text;
+import static com.jalvaza.bistvapp.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -40,14 +42,6 @@ public class AccountJobsTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Clicks the view and returns the toast the screen then shows. */

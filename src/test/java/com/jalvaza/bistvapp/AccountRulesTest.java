@@ -1,9 +1,9 @@
 package com.jalvaza.bistvapp;
 
 import static com.jalvaza.bistvapp.AccountJobsTest.EMAIL;
-import static com.jalvaza.bistvapp.AccountJobsTest.text;
+import static com.jalvaza.bistvapp.AppRun.text;
 import static com.jalvaza.bistvapp.AccountJobsTest.toastOf;
-import static com.jalvaza.bistvapp.AccountJobsTest.type;
+import static com.jalvaza.bistvapp.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

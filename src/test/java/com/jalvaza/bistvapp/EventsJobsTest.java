@@ -1,5 +1,7 @@
 package com.jalvaza.bistvapp;
 
+import static com.jalvaza.bistvapp.AppRun.find;
+import static com.jalvaza.bistvapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -31,17 +33,6 @@ public class EventsJobsTest {
         server.stop();
     }
 
-    /** The shown view with exactly this text, or null. */
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Waits until the screen shows the text, then taps it (or the row around it that takes taps). */
     static void tap(Activity a, String text) {
         View root = a.getWindow().getDecorView();
@@ -49,10 +40,6 @@ public class EventsJobsTest {
         View v = find(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static <T extends Activity> T open(Class<T> type, String key, String id) {

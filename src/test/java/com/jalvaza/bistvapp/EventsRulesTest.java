@@ -1,7 +1,7 @@
 package com.jalvaza.bistvapp;
 
 import static com.jalvaza.bistvapp.EventsJobsTest.open;
-import static com.jalvaza.bistvapp.EventsJobsTest.text;
+import static com.jalvaza.bistvapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -1,5 +1,8 @@
 package com.jalvaza.bistvapp;
 
+import static com.jalvaza.bistvapp.AppRun.find;
+import static com.jalvaza.bistvapp.AppRun.shown;
+import static com.jalvaza.bistvapp.AppRun.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,17 +43,6 @@ public class PlanJobsTest {
         server.stop();
     }
 
-    /** The shown view with exactly this text, or null. */
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     static void shows(Activity a, String... texts) {
         for (String t : texts) assertNotNull(t, find(a.getWindow().getDecorView(), t));
     }
@@ -59,14 +51,6 @@ public class PlanJobsTest {
     static void tap(Activity a, String text) {
         AppRun.waitUntil(text, () -> find(a.getWindow().getDecorView(), text) != null);
         find(a.getWindow().getDecorView(), text).performClick();
-    }
-
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A signed-in user's plan screen, once its plan is shown. */

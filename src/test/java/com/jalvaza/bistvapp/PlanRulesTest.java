@@ -1,13 +1,13 @@
 package com.jalvaza.bistvapp;
 
-import static com.jalvaza.bistvapp.PlanJobsTest.find;
+import static com.jalvaza.bistvapp.AppRun.find;
 import static com.jalvaza.bistvapp.PlanJobsTest.consent;
 import static com.jalvaza.bistvapp.PlanJobsTest.plan;
-import static com.jalvaza.bistvapp.PlanJobsTest.shown;
+import static com.jalvaza.bistvapp.AppRun.shown;
 import static com.jalvaza.bistvapp.PlanJobsTest.shows;
 import static com.jalvaza.bistvapp.PlanJobsTest.started;
 import static com.jalvaza.bistvapp.PlanJobsTest.tap;
-import static com.jalvaza.bistvapp.PlanJobsTest.text;
+import static com.jalvaza.bistvapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,7 @@
 package com.jalvaza.bistvapp;
 
+import static com.jalvaza.bistvapp.AppRun.text;
+import static com.jalvaza.bistvapp.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,14 +46,6 @@ public class ProfileJobsTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Types the texts into the fields, in order. */

@@ -34,22 +34,22 @@ public class ProfileRulesTest {
     public void emptyFieldsGetTheServicesMessageAndNothingIsKept() {
         app.profile(app.account(), R.id.profilebutton).findViewById(R.id.btnnamechange).performClick();
         UserProfileEditActivity editor = AppRun.follow(UserProfileEditActivity.class);
-        ProfileJobsTest.type(editor, R.id.editname, " ");
+        AppRun.type(editor, R.id.editname, " ");
         editor.findViewById(R.id.btnnamechange).performClick();
         toast("Ad boş olamaz.");
         assertEquals("", app.user.name);
 
         app.addresses().findViewById(R.id.btnnewaddress).performClick();
         NewAddress form = AppRun.follow(NewAddress.class);
-        AppRun.waitUntil("the form", () -> ProfileJobsTest.text(form, R.id.addressaddbutton).equals("Adresi Kaydet"));
+        AppRun.waitUntil("the form", () -> AppRun.text(form, R.id.addressaddbutton).equals("Adresi Kaydet"));
         ProfileJobsTest.fill(form, ProfileJobsTest.FORM, "Ev", "Ada", "Lovelace", "555 0100", "Rıhtım Cad. 1", "34000", "İstanbul");
         form.findViewById(R.id.addressaddbutton).performClick();
         toast("Lütfen zorunlu alanları doldurun.");
         assertTrue(app.user.addresses.isEmpty());
 
         ContactActivity contact = AppRun.open(ContactActivity.class);
-        AppRun.waitUntil("the contact page", () -> ProfileJobsTest.text(contact, R.id.contactsendbtn).equals("Gönder"));
-        ProfileJobsTest.type(contact, R.id.contactformname, "Ada");
+        AppRun.waitUntil("the contact page", () -> AppRun.text(contact, R.id.contactsendbtn).equals("Gönder"));
+        AppRun.type(contact, R.id.contactformname, "Ada");
         contact.findViewById(R.id.contactsendbtn).performClick();
         toast("Lütfen tüm alanları doldurun.");
         assertEquals(View.VISIBLE, contact.findViewById(R.id.contactformmessage).getVisibility());

@@ -1,5 +1,6 @@
 package com.jalvaza.bistvapp;
 
+import static com.jalvaza.bistvapp.AppRun.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -109,10 +110,6 @@ public class VideoJobsTest {
             s.append(s.length() > 0 ? "|" : "").append(v instanceof TextView ? ((TextView) v).getText() : "" + ((ViewGroup) v).getChildCount());
         }
         return s.toString();
-    }
-
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     static void click(Activity a, int id) {

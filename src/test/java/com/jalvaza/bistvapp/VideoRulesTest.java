@@ -5,7 +5,7 @@ import static com.jalvaza.bistvapp.VideoJobsTest.download;
 import static com.jalvaza.bistvapp.VideoJobsTest.icon;
 import static com.jalvaza.bistvapp.VideoJobsTest.page;
 import static com.jalvaza.bistvapp.VideoJobsTest.rows;
-import static com.jalvaza.bistvapp.VideoJobsTest.shown;
+import static com.jalvaza.bistvapp.AppRun.shown;
 import static com.jalvaza.bistvapp.VideoJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
