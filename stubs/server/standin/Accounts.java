@@ -45,9 +45,7 @@ class Accounts {
         JsonObject row = failure == null
                 ? StandInServer.row("login", "true", "id", u.key, "value", u.uid, "cm", "", "key", u.key)
                 : StandInServer.row("login", "false", "id", "", "value", message(s, failure, r.lang()), "cm", "", "key", "");
-        JsonArray rows = new JsonArray();
-        rows.add(row);
-        return rows;
+        return StandInServer.one(row);
     }
 
     /** A page's texts of accounts.json in LANG (the register page's photo as an image URL), wrapped. */
@@ -56,9 +54,7 @@ class Accounts {
         if (row.has("photo")) {
             row.addProperty("photo", s.img(row.get("photo").getAsString()));
         }
-        JsonArray rows = new JsonArray();
-        rows.add(row);
-        return StandInServer.wrap(name, rows);
+        return StandInServer.wrap(name, StandInServer.one(row));
     }
 
     /**

@@ -26,7 +26,7 @@ class Events {
         });
         s.on("getContents", r -> {
             JsonObject c = s.seed().find("catalogue", "contents", r.get("Id"));
-            return StandInServer.wrap("getContents", c == null ? new JsonArray() : one(content(s, c, r.lang())));
+            return StandInServer.wrap("getContents", c == null ? new JsonArray() : StandInServer.one(content(s, c, r.lang())));
         });
         s.on("getPartners", r -> {
             JsonArray rows = new JsonArray();
@@ -55,7 +55,7 @@ class Events {
             pages.add(StandInServer.row("upid", Seed.str(o, "id"), "id", Seed.str(p, "id"), "menutitle", Seed.text(p, "title", lang)));
         }
         row.addProperty(pagesKey, pages.toString());
-        return one(row);
+        return StandInServer.one(row);
     }
 
     /** A page (by its Id) of an event or dossier: its text, photos and videos with the user's marks. */
@@ -68,7 +68,7 @@ class Events {
                             "menutitle", Seed.text(p, "title", r.lang()), "content", Seed.text(p, "content", r.lang()),
                             "photos", photos(s, p));
                     row.addProperty("videos", s.videoRows(p.getAsJsonArray("videos"), r.lang(), r.user()).toString());
-                    return one(row);
+                    return StandInServer.one(row);
                 }
             }
         }
@@ -90,11 +90,5 @@ class Events {
                     "smallpath", s.img(name.getAsString() + "-small"), "path", s.img(name.getAsString())));
         }
         return rows.toString();
-    }
-
-    private static JsonArray one(JsonObject row) {
-        JsonArray rows = new JsonArray();
-        rows.add(row);
-        return rows;
     }
 }

@@ -24,7 +24,7 @@ class Lists {
             JsonObject c = s.seed().area("catalogue").getAsJsonObject("calendar");
             JsonObject row = StandInServer.row("menutitle", Seed.text(c, "title", r.lang()), "shorttext", Seed.text(c, "text", r.lang()));
             row.addProperty("videos", s.videoRows(c.getAsJsonArray("videos"), r.lang(), r.user()).toString());
-            return StandInServer.wrap("getCalendar", one(row));
+            return StandInServer.wrap("getCalendar", StandInServer.one(row));
         });
         s.on("getUserFavVideos", r -> {
             User u = r.user();
@@ -185,7 +185,7 @@ class Lists {
                 : Seed.text(s.seed().area("start").getAsJsonObject("texts"), "notfoundtext", lang));
         row.addProperty("videolist", videos.toString());
         row.addProperty("artists", artists.toString());
-        return one(row);
+        return StandInServer.one(row);
     }
 
     /** The playlist Id: its title, text and videos; [] when unknown. */
@@ -196,7 +196,7 @@ class Lists {
         }
         JsonObject row = StandInServer.row("id", Seed.str(p, "id"), "menutitle", Seed.text(p, "title", r.lang()), "shortcontent", Seed.text(p, "short", r.lang()));
         row.addProperty("video", s.videoRows(p.getAsJsonArray("videos"), r.lang(), r.user()).toString());
-        return one(row);
+        return StandInServer.one(row);
     }
 
     /** The artist Id: texts, photos (thumbnail and full size) and the videos naming the artist; [] when unknown. */
@@ -224,7 +224,7 @@ class Lists {
             }
         }
         row.addProperty("videos", videos.toString());
-        return one(row);
+        return StandInServer.one(row);
     }
 
     /** The user's played videos, newest first, each once with the time of its last play as showdate. */
@@ -242,12 +242,6 @@ class Lists {
                 rows.add(row);
             }
         }
-        return rows;
-    }
-
-    private static JsonArray one(JsonObject row) {
-        JsonArray rows = new JsonArray();
-        rows.add(row);
         return rows;
     }
 }

@@ -13,7 +13,7 @@ class Marks {
         s.on("getUserRememberFavori", r -> {
             User u = r.user();
             String vid = r.get("VID");
-            return StandInServer.wrap("getUserRememberFavori", one(StandInServer.row(
+            return StandInServer.wrap("getUserRememberFavori", StandInServer.one(StandInServer.row(
                     "fav", String.valueOf(u != null && u.favourites.contains(vid)),
                     "rem", String.valueOf(u != null && u.remember.contains(vid)))));
         });
@@ -24,7 +24,7 @@ class Marks {
             if (known && r.user() != null) {
                 r.user().history.add(new String[] {r.get("VID"), String.valueOf(System.currentTimeMillis())});
             }
-            return StandInServer.wrap("setVideoPlay", one(StandInServer.row("show", String.valueOf(known), "value", known ? "" : message(s, "notfound", r.lang()))));
+            return StandInServer.wrap("setVideoPlay", StandInServer.one(StandInServer.row("show", String.valueOf(known), "value", known ? "" : message(s, "notfound", r.lang()))));
         });
     }
 
@@ -32,19 +32,13 @@ class Marks {
     private static JsonArray toggle(StandInServer s, StandInServer.Req r, Set<String> marks, String kind) {
         String vid = r.get("VID");
         if (marks == null || s.seed().find("catalogue", "videos", vid) == null) {
-            return one(StandInServer.row("save", "false", "added", "false", "value", message(s, marks == null ? "needlogin" : "notfound", r.lang())));
+            return StandInServer.one(StandInServer.row("save", "false", "added", "false", "value", message(s, marks == null ? "needlogin" : "notfound", r.lang())));
         }
         boolean added = marks.add(vid) || !marks.remove(vid);
-        return one(StandInServer.row("save", "true", "added", String.valueOf(added), "value", message(s, kind + (added ? "added" : "removed"), r.lang())));
+        return StandInServer.one(StandInServer.row("save", "true", "added", String.valueOf(added), "value", message(s, kind + (added ? "added" : "removed"), r.lang())));
     }
 
     private static String message(StandInServer s, String name, String lang) {
         return Seed.text(s.seed().area("catalogue").getAsJsonObject("messages"), name, lang);
-    }
-
-    private static JsonArray one(JsonObject row) {
-        JsonArray rows = new JsonArray();
-        rows.add(row);
-        return rows;
     }
 }

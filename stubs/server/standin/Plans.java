@@ -30,7 +30,7 @@ class Plans {
                 parts.add(StandInServer.row("id", Seed.str(p, "id"), "menutitle", Seed.text(p, "title", r.lang()), "photo", s.img(Seed.str(p, "photo"))));
             }
             row.addProperty("locaparts", parts.toString());
-            return StandInServer.wrap("getLocaPage", one(row));
+            return StandInServer.wrap("getLocaPage", StandInServer.one(row));
         });
         s.on("getPayPage", r -> {
             JsonObject page = s.seed().area("plans").getAsJsonObject("paypage");
@@ -41,7 +41,7 @@ class Plans {
                 prices.add(Seed.texts(e.getAsJsonObject(), r.lang()));
             }
             row.addProperty("prices", prices.toString());
-            return StandInServer.wrap("getPayPage", one(row));
+            return StandInServer.wrap("getPayPage", StandInServer.one(row));
         });
         s.on("getLocaPromotion", r -> {
             JsonObject promotion = s.seed().area("plans").getAsJsonObject("promotion");
@@ -60,7 +60,7 @@ class Plans {
                         "content", Seed.text(p, "content", r.lang()), "photo", s.img(Seed.str(p, "photo")), "type", Seed.str(p, "type")));
             }
             row.addProperty("promotionitems", items.toString());
-            return StandInServer.wrap("getLocaPromotion", one(row));
+            return StandInServer.wrap("getLocaPromotion", StandInServer.one(row));
         });
         // The monthly card payment of a signed-in user without a plan: the address of the payment
         // provider's 3-D Secure page for it; nothing for anyone else.
@@ -71,7 +71,7 @@ class Plans {
             }
             String page = s.baseUrl() + Seed.str(s.seed().area("plans").getAsJsonObject("buy"), "page3ds")
                     + "?UID=" + URLEncoder.encode(u.uid, "UTF-8") + "&LANG=" + r.lang() + "&TYPE=1";
-            return StandInServer.wrap("getBuy", one(StandInServer.row("STATUS", "true", "URL_3DS", page)));
+            return StandInServer.wrap("getBuy", StandInServer.one(StandInServer.row("STATUS", "true", "URL_3DS", page)));
         });
     }
 
@@ -99,12 +99,6 @@ class Plans {
         row.addProperty("plantext", Seed.text(plan, "text", lang));
         row.addProperty("renewaldate", renewal);
         row.addProperty("effectivedate", start);
-        return one(row);
-    }
-
-    private static JsonArray one(JsonObject row) {
-        JsonArray rows = new JsonArray();
-        rows.add(row);
-        return rows;
+        return StandInServer.one(row);
     }
 }

@@ -35,14 +35,14 @@ class Profile {
         s.on("setUserBirthday", r -> save(s, r, "saved", () -> birthday(r.decoded("birthday")) == null ? "badbirthday" : null,
                 u -> u.birthday = birthday(r.decoded("birthday"))).toString());
         s.on("getUserAddresses", r -> StandInServer.wrap("getUserAddresses", addresses(s, r)));
-        s.on("getAddressFormPage", r -> StandInServer.wrap("getAddressFormPage", one(addressForm(s, r.lang()))));
+        s.on("getAddressFormPage", r -> StandInServer.wrap("getAddressFormPage", StandInServer.one(addressForm(s, r.lang()))));
         s.on("getAddressInfo", r -> {
             Map<String, String> a = r.user() == null ? null : r.user().addresses.get(r.get("AID"));
             JsonObject row = new JsonObject();
             for (String k : ADDRESS) {
                 row.addProperty(k, a == null ? "" : a.get(k));
             }
-            return StandInServer.wrap("getAddressInfo", a == null ? new JsonArray() : one(row));
+            return StandInServer.wrap("getAddressInfo", a == null ? new JsonArray() : StandInServer.one(row));
         });
         s.on("setAddress", r -> save(s, r, "addresssaved", () -> missingField(s, r),
                 u -> u.addresses.put(String.valueOf(++lastAddress[0]), address(r))).toString());
@@ -51,7 +51,7 @@ class Profile {
                 u -> u.addresses.put(r.get("AID"), address(r))).toString());
         s.on("setRemoveAddress", r -> StandInServer.wrap("setRemoveAddress", save(s, r, "addressremoved",
                 () -> !r.user().addresses.containsKey(r.get("AID")) ? "addressnotfound" : null, u -> u.addresses.remove(r.get("AID")))));
-        s.on("getContact", r -> StandInServer.wrap("getContact", one(Seed.texts(s.seed().area("profile").getAsJsonObject("contact"), r.lang()))));
+        s.on("getContact", r -> StandInServer.wrap("getContact", StandInServer.one(Seed.texts(s.seed().area("profile").getAsJsonObject("contact"), r.lang()))));
         s.on("setContact", r -> contact(s, r).toString());
     }
 
@@ -74,7 +74,7 @@ class Profile {
         if (failure == null) {
             change.apply(u);
         }
-        return one(StandInServer.row("save", String.valueOf(failure == null), "value", message(s, failure == null ? done : failure, r.lang())));
+        return StandInServer.one(StandInServer.row("save", String.valueOf(failure == null), "value", message(s, failure == null ? done : failure, r.lang())));
     }
 
     /** The user's fields and the profile page's labels; no row without a session. */
@@ -88,7 +88,7 @@ class Profile {
                 {"gender", u.gender}, {"gendertext", genderText(s, u.gender, r.lang())}, {"birthday", u.birthday}, {"email", u.email}}) {
             row.addProperty(kv[0], kv[1]);
         }
-        return one(row);
+        return StandInServer.one(row);
     }
 
     /** The label of a gender id (maleid/femaleid of profile.json), "" for any other value. */
@@ -192,16 +192,10 @@ class Profile {
         if (sent) {
             s.users().messages.add(m);
         }
-        return one(StandInServer.row("send", String.valueOf(sent), "sended", String.valueOf(sent), "value", value));
+        return StandInServer.one(StandInServer.row("send", String.valueOf(sent), "sended", String.valueOf(sent), "value", value));
     }
 
     private static String message(StandInServer s, String name, String lang) {
         return Seed.text(s.seed().area("profile").getAsJsonObject("messages"), name, lang);
-    }
-
-    private static JsonArray one(JsonObject row) {
-        JsonArray rows = new JsonArray();
-        rows.add(row);
-        return rows;
     }
 }

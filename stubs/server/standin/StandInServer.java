@@ -115,6 +115,13 @@ public class StandInServer {
         return o.toString();
     }
 
+    /** A one-row array: the answer most endpoints give. */
+    public static JsonArray one(JsonObject row) {
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return rows;
+    }
+
     /** A JSON object of string values from key, value, key, value, ... */
     public static JsonObject row(String... keyValues) {
         JsonObject o = new JsonObject();

@@ -57,9 +57,7 @@ class Start {
         }
         row.addProperty("categories", categories.toString());
 
-        JsonArray rows = new JsonArray();
-        rows.add(row);
-        return rows;
+        return StandInServer.one(row);
     }
 
     private static JsonObject category(StandInServer s, JsonObject c, String lang) {

@@ -133,9 +133,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
 
     final ArrayList<Sliders> sliders =new ArrayList<>();
     /**
-     * This instance is filled by getHome.doInBackground, handed to onPostExecute and read by every
-     * section adapter through homes.get(index). It is never replaced, only cleared and refilled on
-     * each load.
+     * Not filled: each getHome load fills and hands on a list of its own (see doInBackground).
      */
     final ArrayList<HomeParts> homes = new ArrayList<>();
     private boolean playWhenReady;
@@ -216,7 +214,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
             public void onRefresh() {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // A visible header progress bar means a load is already running, so no second task
-                // is started to fill the shared homes list. The touch flag set above is then
+                // is started to load the home sections. The touch flag set above is then
                 // cleared by the running task's onPostExecute.
                 if (linlaHeaderProgress.getVisibility() != View.VISIBLE) {
                     homeswipeView.setRefreshing(true);
@@ -785,10 +783,9 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
             HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
             HttpConnectionParams.setSoTimeout(httpParams, 20000);
             final DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);
-            // The shared list is cleared on the background thread before the request is sent.
-            // Adapters bound from an earlier load keep reading this same instance while it is
-            // being refilled.
-            homes.clear();
+            // Each load fills a list of its own, so adapters bound from an earlier load keep
+            // reading theirs while this one is filled (a shared list, cleared here, broke them).
+            final ArrayList<HomeParts> homes = new ArrayList<>();
             HomeParts home = new HomeParts();
             try {
                 // UID is URL-encoded as UTF-8 and is empty for a guest. LANG is passed unencoded
@@ -972,9 +969,8 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This returns the homes field itself, so onPostExecute receives the very list that
-            // the adapters from this and from earlier loads read through homes.get(finalInx). A
-            // connect timeout returns null instead. Any other failure returns the list as far as
+            // onPostExecute receives this load's list, which its adapters read through
+            // homes.get(finalInx). A connect timeout returns null instead. Any other failure returns the list as far as
             // it was filled, which may be empty.
             return homes;
         }
