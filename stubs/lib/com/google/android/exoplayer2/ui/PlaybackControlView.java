@@ -38,16 +38,8 @@ public class PlaybackControlView extends FrameLayout {
     private long rewindMs = 5000;
     private long fastForwardMs = 15000;
 
-    public PlaybackControlView(Context context) {
-        super(context);
-    }
-
     public PlaybackControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PlaybackControlView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
