@@ -166,6 +166,7 @@ public class StartHomeJobsTest {
         ViewPager slider = home.findViewById(R.id.viewPager);
         LinearLayout dots = home.findViewById(R.id.SliderDots);
         assertEquals(3, dots.getChildCount());
+        AppRun.waitUntil("the first slide", () -> find(slider, "Harbour Lights") != null);
         slider.setCurrentItem(1);
         AppRun.waitUntil("the second slide", () -> find(slider, "Jazz Nights") != null);
         int current = home.getResources().getColor(R.color.colorbis);

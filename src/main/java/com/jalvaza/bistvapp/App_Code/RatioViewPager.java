@@ -42,9 +42,8 @@ public class RatioViewPager extends ViewPager {
         int mWidth = MeasureSpec.getSize(widthMeasureSpec);
         // The cast truncates. Width 1080 with ratio 0.5625 gives 607.5, stored as 607.
         int mHeight = (int)(mWidth * mRatio);
-        setMeasuredDimension(mWidth, mHeight);
-        // Children get exactly the pager's size, and the incoming height spec is ignored.
-        measureChildren(MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.EXACTLY),
+        // The pager measures with exactly this size (making its pages), and the incoming height spec is ignored.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(mHeight, MeasureSpec.EXACTLY));
     }
 }
