@@ -1671,10 +1671,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                         @Override
                                         public void onClick(View v) {
                                             Intent mp = new Intent(getApplicationContext(), BisDosyaActivity.class);
-                                            // The extra is always the id of the section's first
-                                            // item, whichever row of the list was tapped. The
-                                            // title click below does the same.
-                                            mp.putExtra("BisDosyaId", homes.get(finalInx).getbisdosya().get(0).getid());
+                                            mp.putExtra("BisDosyaId", homes.get(finalInx).getbisdosya().get(position).getid());
                                             startActivity(mp);
                                         }
                                     });

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +150,10 @@ public class StartHomeJobsTest {
         tap(section(sections, "Playlists").findViewById(R.id.fragme_playlst), PlaylistActivity.class, "PlaylistId", "1");
         tap(section(sections, "Events").findViewById(R.id.fragme_eventlst), EventDetailActivity.class, "EventId", "1");
         tap(section(sections, "Dossiers").findViewById(R.id.fragme_bisdosya), BisDosyaActivity.class, "BisDosyaId", "1");
+        RecyclerView dossiers = (RecyclerView) section(sections, "Dossiers").getChildAt(0);
+        dossiers.scrollToPosition(1);
+        AppRun.waitUntil("the second dossier", () -> find(dossiers, "Coast Notebook") != null);
+        tap((View) find(dossiers, "Coast Notebook").getParent(), BisDosyaActivity.class, "BisDosyaId", "2");
         assertEquals(View.VISIBLE, home.findViewById(R.id.lymusicpanel).getVisibility());
         assertEquals("Music Archive", ((TextView) home.findViewById(R.id.musictitle)).getText().toString());
         tap(home.findViewById(R.id.musicregisterbutton), LocaPromotionPageActivity.class, null, null);
