@@ -440,12 +440,14 @@ public class PlaylistActivity extends AppCompatActivity {
                                 if (result.get(0).getvideo().get(i).getfuture().equals("true")) {
                                     viewHolder.videolistvideotype_.setText(starting.get(0).getsoontext());
                                     viewHolder.videolistvideotype_.setBackgroundResource(R.color.colorgray1);
+                                    viewHolder.videolistvideotype_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistvideotype_.setTextColor(getResources().getColor(R.color.white));
                                 }
 
                                 if (result.get(0).getvideo().get(i).getfuture().equals("false") && result.get(0).getvideo().get(i).getisloca().equals("true")) {
                                     viewHolder.videolistvideotype_.setText(starting.get(0).getlocatext());
                                     viewHolder.videolistvideotype_.setBackgroundResource(R.color.colorbis);
+                                    viewHolder.videolistvideotype_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistvideotype_.setTextColor(getResources().getColor(R.color.white));
                                 }
 

@@ -133,8 +133,9 @@ public class ListsJobsTest {
         RecyclerView rows = playlist.findViewById(R.id.playlistvideoslist);
         assertEquals(Arrays.asList("Harbour Lights Concert", "Night Trio Session", "Summer Festival Opening"), titles(rows));
         assertEquals("Jazz Nights", text(playlist, R.id.playlistdetailtitle));
-        // Only Loca videos carry the Loca label; video 1 is not one.
-        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.categoryvideotype)).getText().toString());
+        // The future video shows its SOON badge; video 1, neither future nor Loca, shows none.
+        assertEquals("SOON", ((TextView) AppRun.find(rows.getChildAt(2), "SOON")).getText().toString());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.categoryvideotype).getVisibility());
         rows.getChildAt(2).performClick();
         assertStarts(VideoDetailActivity.class, "VideoId", "6");
     }
