@@ -128,7 +128,7 @@ import org.json.JSONObject;
 public class VideoDetailActivity extends AppCompatActivity implements
         VideoRendererEventListener, PlaylistDownloader.DownloadListener {
 
-    public static PlayerView mPlayerView;
+    public PlayerView mPlayerView;
     ImageView imgplay;
     TextView txvideodetailssoontext;
     TextView txvideotype;

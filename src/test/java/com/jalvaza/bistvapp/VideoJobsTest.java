@@ -217,9 +217,9 @@ public class VideoJobsTest {
         View fullscreen = page.findViewById(R.id.exo_fullscreen_button);
         fullscreen.performClick();
         Dialog full = ShadowDialog.getLatestDialog();
-        assertTrue(full.isShowing() && VideoDetailActivity.mPlayerView.getParent() != page.findViewById(R.id.main_media_frame));
+        assertTrue(full.isShowing() && page.mPlayerView.getParent() != page.findViewById(R.id.main_media_frame));
         fullscreen.performClick();
-        assertTrue(!full.isShowing() && VideoDetailActivity.mPlayerView.getParent() == page.findViewById(R.id.main_media_frame));
+        assertTrue(!full.isShowing() && page.mPlayerView.getParent() == page.findViewById(R.id.main_media_frame));
 
         Intent tap = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals(RedirectVideoActivity.class.getName(), tap.getComponent().getClassName());
@@ -238,6 +238,9 @@ public class VideoJobsTest {
     @Test
     public void theEndOfAVideoShowsTheEndPanel() {
         VideoDetailActivity page = page("1");
+        // A related video's page, then back: this page plays in its own player view.
+        ((RecyclerView) page.findViewById(R.id.relatedvideoslist)).getChildAt(0).findViewById(R.id.browserelativeLayout).performClick();
+        page(null).finish();
         play(page, "00:12");
         click(page, R.id.exo_ffwd);
         AppRun.runFor(2500);
