@@ -3130,6 +3130,11 @@ public class VideoDetailActivity extends AppCompatActivity implements
             super.onPostExecute(result);
             if (result != null) {
                 result.setImageResource(R.drawable.downloadempty);
+                // The page is reopened, so the fresh load no longer points at the removed copy.
+                Intent i = new Intent(getApplicationContext(), VideoDetailActivity.class);
+                i.putExtra("VideoId", videodetail.get(0).getid());
+                startActivity(i);
+                finish();
             }
 
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

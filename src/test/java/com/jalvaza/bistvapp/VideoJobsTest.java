@@ -282,6 +282,7 @@ public class VideoJobsTest {
         until("the copy removed", () -> icon(copy) == R.drawable.downloadempty);
         assertEquals(0, rows(user, "2"));
         assertEquals(0, dir(user).list().length);
+        play(page(null), "00:12");
     }
 
     @Test
