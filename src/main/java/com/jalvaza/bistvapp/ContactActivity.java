@@ -458,9 +458,7 @@ public class ContactActivity extends AppCompatActivity {
 
                 JSONObject jsonObjsend = new JSONObject();
                 jsonObjsend.put("UID", userid);
-                // LANG is sent empty here, unlike the GET requests, which send the stored
-                // language.
-                jsonObjsend.put("LANG", "");
+                jsonObjsend.put("LANG", lang);
                 jsonObjsend.put("TYPE", "android");
                 // Each field is URL-encoded before it goes into the JSON. The server receives "a
                 // b" as "a+b". The one-argument encode uses the platform default charset.

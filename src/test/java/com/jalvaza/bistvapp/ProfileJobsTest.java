@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -230,6 +231,7 @@ public class ProfileJobsTest {
                 "Ada", "ada@mail.example", "Subtitles", "Please add subtitles & more.");
         contact.findViewById(R.id.contactsendbtn).performClick();
         AppRun.waitUntil("the form hidden", () -> contact.findViewById(R.id.contactsendbtn).getVisibility() == View.GONE);
+        assertEquals("Thank you for your message.", ShadowToast.getTextOfLatestToast());
         assertEquals("{UID=" + user.uid + ", name=Ada, email=ada@mail.example, subject=Subtitles, message=Please add subtitles & more.}",
                 server.users().messages.get(0).toString());
     }

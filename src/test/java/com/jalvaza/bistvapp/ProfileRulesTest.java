@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The screens check no input themselves: an empty field is sent, the service answers with its message
- * (in Turkish here, the language the contact form's empty LANG also gets) and nothing is kept.
+ * (in Turkish here) and nothing is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "tr")
