@@ -22,7 +22,7 @@ public class CreditCardExpiryInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int sourceStart, int sourceEnd, Spanned dest,
                                int dstart, int dend) {
 
-        if (dest != null & dest.toString().length() == 7) {
+        if (dest != null & dest.toString().length() == 5) {
             return "";
         }
 
@@ -42,6 +42,9 @@ public class CreditCardExpiryInputFilter implements InputFilter {
         }
 
         char sourceChar = source.charAt(0);
+
+        // Only digits are taken; the slash is inserted below, never typed
+        if (!Character.isDigit(sourceChar)) return "";
 
         // First digit of the month should be 0 or 1
         if (dstart == 0 && sourceChar > '1') return "";
