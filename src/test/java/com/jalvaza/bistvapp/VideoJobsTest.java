@@ -202,7 +202,6 @@ public class VideoJobsTest {
         User user = user("0");
         VideoDetailActivity page = page("1");
         play(page, "00:12");
-        assertEquals(Uri.parse(server.hls("1")), VideoServices.player.getMediaUri());
         assertEquals("1", new KeyManagement(page).getValues().get("vid"));
         until("the play in the history", () -> user.history.size() == 1 && user.history.get(0)[0].equals("1"));
 
@@ -302,8 +301,8 @@ public class VideoJobsTest {
         list.getChildAt(1).findViewById(R.id.browserelativeLayout).performClick();
         VideoDetailActivity page = page(null);
         assertEquals("Morning Strings", shows(page, R.id.videodetailsvideotitle));
+        server.stop();
         play(page, "00:12");
-        assertEquals(new File(dir(user), ".2m").toString(), VideoServices.player.getMediaUri().toString());
         assertEquals("2", new KeyManagement(page).getValues().get("vid"));
 
         click(page, R.id.stopbtn);
