@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,24 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import standin.StandInServer;
 import standin.User;
 
 /** The account jobs from the start, as a new user goes through them, against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends AppRun {
     static final String EMAIL = "ada@example.org";
-    StandInServer server;
-
-    @Before
-    public void serve() {
-        server = AppRun.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** Clicks the view and returns the toast the screen then shows. */
     static String toastOf(Activity a, int id) {
@@ -52,18 +38,9 @@ public class AccountJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static void opens(Class<?> type) {
-        assertEquals(type.getName(), AppRun.nextStarted().getComponent().getClassName());
-    }
-
     /** The home screen's drawer row "Register" opens the register form, filled from the service. */
     static RegisterActivity registerForm(HomeActivity home) {
-        LinearLayout menu = (LinearLayout) home.findViewById(R.id.drawermenu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Register")) {
-                menu.getChildAt(i).performClick();
-            }
-        }
+        tap(home.findViewById(R.id.drawermenu), "Register");
         RegisterActivity form = AppRun.follow(RegisterActivity.class);
         AppRun.waitUntil("the register page", () -> text(form, R.id.registerbutton1).equals("Register"));
         return form;
@@ -114,7 +91,7 @@ public class AccountJobsTest {
         assertEquals("https://www.tvportal.example/privacy", AppRun.nextStarted().getDataString());
         fill(form, "Ayşe", EMAIL, "secret1", true);
         form.findViewById(R.id.registerbutton1).performClick();
-        opens(LoginActivity.class);
+        started(LoginActivity.class);
         User user = server.users().byEmail(EMAIL);
         assertFalse(user.active);
         assertEquals("Ayşe", user.name);
@@ -136,7 +113,7 @@ public class AccountJobsTest {
         assertEquals(2, server.users().mails.size());
         assertTrue(get(lastMailEnd()).contains("Your account is active."));
         login.findViewById(R.id.loginregisterbutton).performClick();
-        opens(LocaPageActivity.class);
+        started(LocaPageActivity.class);
     }
 
     @Test
@@ -144,7 +121,7 @@ public class AccountJobsTest {
         LoginActivity login = register(AppRun.start(), "gizli şifre");
         get(lastMailEnd());
         signIn(login, EMAIL, "gizli şifre");
-        opens(LocaPageActivity.class);
+        started(LocaPageActivity.class);
         User user = server.users().byEmail(EMAIL);
         java.util.HashMap<String, String> session = new SessionManagement(login).getUserDetails();
         assertEquals(user.uid + " " + user.key, session.get("uid") + " " + session.get("key"));
@@ -162,7 +139,7 @@ public class AccountJobsTest {
         assertEquals("Your new password is sent by e-mail.", toastOf(forget, R.id.forgetbutton));
         assertTrue(forget.isFinishing());
         signIn(login, EMAIL, lastMailEnd());
-        opens(LocaPageActivity.class);
+        started(LocaPageActivity.class);
     }
 
     @Test
@@ -174,14 +151,14 @@ public class AccountJobsTest {
         type(change, R.id.newpassword, "yeni şifre");
         type(change, R.id.newpasswordagain, "yeni şifre");
         assertEquals("Your password is changed.", toastOf(change, R.id.btnpasswordchange));
-        opens(UserProfileActivity.class);
+        started(UserProfileActivity.class);
         SessionManagement session = new SessionManagement(change);
         assertEquals(server.users().byEmail(EMAIL).uid, session.getUserDetails().get("uid"));
         assertNotEquals(oldUid, session.getUserDetails().get("uid"));
         assertTrue(get(server.baseUrl() + "chkLogin?UID=" + URLEncoder.encode(oldUid, "UTF-8")).contains("\"false\""));
         session.logoutUser();
         signIn(AppRun.open(LoginActivity.class), EMAIL, "yeni şifre");
-        opens(LocaPageActivity.class);
+        started(LocaPageActivity.class);
     }
 
     /** The profile's change-password button opens the form with the profile's labels. */
@@ -203,10 +180,10 @@ public class AccountJobsTest {
                 FavoriteVideosActivity.class, HistoryVideosActivity.class, OfflineVideos.class};
         for (int i = 0; i < entries.length; i++) {
             account.findViewById(entries[i]).performClick();
-            opens(screens[i]);
+            started(screens[i]);
         }
         account.findViewById(R.id.accountlogoutbutton).performClick();
-        opens(LocaPageActivity.class);
+        started(LocaPageActivity.class);
         assertEquals("false", new SessionManagement(account).checkLogin());
         assertTrue(account.isFinishing());
     }

@@ -1,23 +1,29 @@
 package com.jalvaza.bistvapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.jalvaza.bistvapp.App_Code.Settings;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -26,11 +32,28 @@ import standin.User;
 /**
  * Runs the app under Robolectric against the stand-in service: starts the service and points
  * Settings.Service at it, lets the main looper run while the app's background tasks work, and
- * follows the screens that the app starts.
+ * follows the screens that the app starts. A test class that extends it gets a service of its own
+ * for each test.
  */
-public final class AppRun {
+public class AppRun {
 
-    private AppRun() {
+    /** The stand-in service of the running test. */
+    protected StandInServer server;
+
+    /** Starts the test's service; the storage permission that the home screen asks for is granted, as the user would. */
+    @Before
+    public void serveTheTest() {
+        server = serve();
+        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopTheService() {
+        server.stop();
     }
 
     /** A new stand-in service on 127.0.0.1, with Settings.Service pointed at it. */
@@ -73,20 +96,25 @@ public final class AppRun {
         return next[0];
     }
 
-    /** Waits for the next screen the app starts, checks its class and opens it. */
-    public static <T extends Activity> T follow(Class<T> type) {
-        Intent next = nextStarted();
-        assertNotNull(next.getComponent());
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
+    /** Opens the screen with one string extra. */
+    public static <T extends Activity> T open(Class<T> type, String extra, String value) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra(extra, value));
     }
 
-    /**
-     * Launches the manifest's launcher activity and returns the home screen it forwards to. The
-     * storage permission that the home screen asks for is granted, as the user would.
-     */
+    /** Waits for the next screen the app starts, checks that it is of this class and returns its intent. */
+    public static Intent started(Class<?> type) {
+        Intent next = nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Waits for the next screen the app starts, checks its class and opens it. */
+    public static <T extends Activity> T follow(Class<T> type) {
+        return open(type, started(type));
+    }
+
+    /** Launches the manifest's launcher activity and returns the home screen it forwards to. */
     public static HomeActivity start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(StartActivity.class, launch);
@@ -104,8 +132,7 @@ public final class AppRun {
         ((EditText) login.findViewById(R.id.txtloginemail)).setText(email);
         ((EditText) login.findViewById(R.id.txtloginpassword)).setText(password);
         login.findViewById(R.id.loginregisterbutton).performClick();
-        Intent next = nextStarted();
-        assertEquals(LocaPageActivity.class.getName(), next.getComponent().getClassName());
+        started(LocaPageActivity.class);
         assertEquals(user.uid, new SessionManagement(login).getUserDetails().get("uid"));
         return user;
     }
@@ -118,9 +145,13 @@ public final class AppRun {
         }
     }
 
+    public static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
     /** The text of the screen's TextView. */
     public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.findViewById(id));
     }
 
     /** Types the text into the screen's field. */
@@ -141,5 +172,40 @@ public final class AppRun {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Waits until a view under root shows the text, then taps it (or the nearest view around it that takes taps). */
+    public static void tap(View root, String text) {
+        waitUntil(text, () -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    public static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the button and returns the popup menu it opens, once its favourite item reads fav (when given). */
+    public static PopupMenu menu(View button, String fav) {
+        button.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (fav != null) {
+            waitUntil("the marks", () -> popup.getMenu().findItem(R.id.menu_fav).getTitle().toString().equals(fav));
+        }
+        return popup;
+    }
+
+    /** The titles of the menu's shown items. */
+    public static List<String> items(PopupMenu popup) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).isVisible()) titles.add(popup.getMenu().getItem(i).getTitle().toString());
+        }
+        return titles;
+    }
+
+    public static void choose(PopupMenu popup, int item) {
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 }

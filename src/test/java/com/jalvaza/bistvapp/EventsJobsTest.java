@@ -1,7 +1,5 @@
 package com.jalvaza.bistvapp;
 
-import static com.jalvaza.bistvapp.AppRun.find;
-import static com.jalvaza.bistvapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -10,41 +8,17 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
 
 /** Events, dossiers, the about pages and the partners, from the start against the stand-in service (English device). */
 @RunWith(RobolectricTestRunner.class)
-public class EventsJobsTest {
-    private final StandInServer server = AppRun.serve();
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** Waits until the screen shows the text, then taps it (or the row around it that takes taps). */
-    static void tap(Activity a, String text) {
-        View root = a.getWindow().getDecorView();
-        AppRun.waitUntil(text, () -> find(root, text) != null);
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static <T extends Activity> T open(Class<T> type, String key, String id) {
-        return AppRun.open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, id));
-    }
+public class EventsJobsTest extends AppRun {
 
     /** Checks the grid of photos (three columns), taps one and returns the address PhotoViewActivity gets. */
     static String tapPhoto(Activity a, int list, int count, int index) {
@@ -52,15 +26,7 @@ public class EventsJobsTest {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(count, grid.getChildCount());
         grid.getChildAt(index).findViewById(R.id.photosimageView).performClick();
-        Intent shown = AppRun.nextStarted();
-        assertEquals(PhotoViewActivity.class.getName(), shown.getComponent().getClassName());
-        return shown.getStringExtra("Photo");
-    }
-
-    static String videoOpened() {
-        Intent video = AppRun.nextStarted();
-        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
-        return video.getStringExtra("VideoId");
+        return started(PhotoViewActivity.class).getStringExtra("Photo");
     }
 
     @Test
@@ -72,9 +38,7 @@ public class EventsJobsTest {
         assertEquals("Three days, three stages, music in the open air.", text(event, R.id.eventdetailshortcontent));
         assertEquals("https://summer-festival.example/", text(event, R.id.eventdetailwebpage));
         assertEquals("Photo: the Festival", text(event, R.id.eventdetailphotocopy));
-        Intent page = AppRun.nextStarted();
-        assertEquals(EventDetailPageActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("102", page.getStringExtra("PageId"));
+        assertEquals("102", started(EventDetailPageActivity.class).getStringExtra("PageId"));
     }
 
     @Test
@@ -82,7 +46,7 @@ public class EventsJobsTest {
         AppRun.start();
         EventDetailPageActivity page = open(EventDetailPageActivity.class, "PageId", "101");
         tap(page, "Harbour Lights Concert");
-        assertEquals("1", videoOpened());
+        assertEquals("1", started(VideoDetailActivity.class).getStringExtra("VideoId"));
         assertEquals("The opening concert and the night sessions.", text(page, R.id.eventdetailtext).trim());
         assertEquals(server.img("event-1-b"), tapPhoto(page, R.id.eventphotoslist, 2, 1));
         assertEquals(2, ((RecyclerView) page.findViewById(R.id.eventvideoslist)).getChildCount());
@@ -94,9 +58,7 @@ public class EventsJobsTest {
         BisDosyaActivity dossier = AppRun.follow(BisDosyaActivity.class);
         tap(dossier, "Night");
         assertEquals("Sounds of the City", text(dossier, R.id.bisdosyadetailname));
-        Intent page = AppRun.nextStarted();
-        assertEquals(BisDosyaPagesActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("302", page.getStringExtra("PageId"));
+        assertEquals("302", started(BisDosyaPagesActivity.class).getStringExtra("PageId"));
     }
 
     @Test
@@ -104,7 +66,7 @@ public class EventsJobsTest {
         AppRun.start();
         BisDosyaPagesActivity page = open(BisDosyaPagesActivity.class, "PageId", "301");
         tap(page, "The Old Bazaar");
-        assertEquals("8", videoOpened());
+        assertEquals("8", started(VideoDetailActivity.class).getStringExtra("VideoId"));
         assertEquals("The sounds and people of the bazaar.", text(page, R.id.bisdosyapagesdetailtext).trim());
         assertEquals(server.img("dossier-1-a"), tapPhoto(page, R.id.bisdosyapagesphotoslist, 2, 0));
         assertEquals(2, ((RecyclerView) page.findViewById(R.id.bisdosyapagesvideoslist)).getChildCount());

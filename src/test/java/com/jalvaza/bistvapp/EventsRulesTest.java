@@ -1,7 +1,5 @@
 package com.jalvaza.bistvapp;
 
-import static com.jalvaza.bistvapp.EventsJobsTest.open;
-import static com.jalvaza.bistvapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -12,28 +10,20 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
 
 /** The rules the event, dossier and about screens rest on: hidden empty fields, empty lists, video badges, failures. */
 @RunWith(RobolectricTestRunner.class)
-public class EventsRulesTest {
-    private final StandInServer server = AppRun.serve();
+public class EventsRulesTest extends AppRun {
 
     @Before
-    public void start() {
-        AppRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void startTheApp() {
+        start();
     }
 
     private static void loaded(Activity a) {

@@ -1,9 +1,7 @@
 package com.jalvaza.bistvapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,30 +12,21 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandInServer;
 import standin.User;
 
 /** The list screens from the app's start against the stand-in service, one test per job. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsJobsTest {
-    final StandInServer server = AppRun.serve();
+public class ListsJobsTest extends AppRun {
     User user;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** The video titles a list shows, once it shows some. */
     static List<String> titles(RecyclerView list) {
@@ -52,29 +41,13 @@ public class ListsJobsTest {
         return titles;
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the first shown view with this text under root (or its parent when it has no action), once there. */
-    static void click(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        AppRun.waitUntil(text, () -> {
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        });
-        (found.get(0).hasOnClickListeners() ? found.get(0) : (View) found.get(0).getParent()).performClick();
-    }
-
     static void assertStarts(Class<?> type, String extra, String value) {
-        Intent next = AppRun.nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        assertEquals(value, next.getStringExtra(extra));
+        assertEquals(value, started(type).getStringExtra(extra));
     }
 
     @Test
     public void categoryListWithSlidersPickerAndFilters() {
-        click(AppRun.start().findViewById(R.id.drawermenu), "Concerts");
+        tap(AppRun.start().findViewById(R.id.drawermenu), "Concerts");
         VideoListActivity list = AppRun.follow(VideoListActivity.class);
         RecyclerView rows = list.findViewById(R.id.videoslists);
         assertEquals(Arrays.asList("Harbour Lights Concert", "Morning Strings", "Night Trio Session", "Summer Festival Opening", "Spring Recital"), titles(rows));
@@ -122,13 +95,13 @@ public class ListsJobsTest {
         assertEquals(Arrays.asList("Morning Strings", "Night Trio Session", "Spring Recital"), titles(rows));
         rows.getChildAt(1).performClick();
         assertStarts(VideoDetailActivity.class, "VideoId", "3");
-        click(search.findViewById(R.id.searchartistlist), "Mira Ovalı");
+        tap(search.findViewById(R.id.searchartistlist), "Mira Ovalı");
         assertStarts(ArtistDetailActivity.class, "ArtistId", "2");
     }
 
     @Test
     public void playlistFromHome() {
-        click(AppRun.start().findViewById(R.id.drawerLayout), "Jazz Nights");
+        tap(AppRun.start().findViewById(R.id.drawerLayout), "Jazz Nights");
         PlaylistActivity playlist = AppRun.follow(PlaylistActivity.class);
         RecyclerView rows = playlist.findViewById(R.id.playlistvideoslist);
         assertEquals(Arrays.asList("Harbour Lights Concert", "Night Trio Session", "Summer Festival Opening"), titles(rows));
@@ -142,7 +115,7 @@ public class ListsJobsTest {
 
     @Test
     public void artistPageWithPhotosAndVideos() {
-        click(search("deniz").findViewById(R.id.searchartistlist), "Deniz Aras");
+        tap(search("deniz").findViewById(R.id.searchartistlist), "Deniz Aras");
         ArtistDetailActivity artist = AppRun.follow(ArtistDetailActivity.class);
         View button = artist.findViewById(R.id.artistvideosbutton);
         AppRun.waitUntil("the artist", () -> button.getVisibility() == View.VISIBLE);
@@ -159,7 +132,7 @@ public class ListsJobsTest {
 
     @Test
     public void calendarFromDrawer() {
-        click(AppRun.start().findViewById(R.id.drawermenu), "Calendar");
+        tap(AppRun.start().findViewById(R.id.drawermenu), "Calendar");
         CalendarActivity calendar = AppRun.follow(CalendarActivity.class);
         RecyclerView rows = calendar.findViewById(R.id.calendarvideoslist);
         assertEquals(Arrays.asList("Summer Festival Opening", "Spring Recital", "Morning Strings"), titles(rows));
@@ -177,15 +150,8 @@ public class ListsJobsTest {
     }
 
     /** The popup menu of a row's more button, once the user's marks have come. */
-    static PopupMenu popup(View row) {
-        row.findViewById(R.id.categoryimageButton1).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        AppRun.waitUntil("the marks", () -> !popup.getMenu().findItem(R.id.menu_fav).getTitle().toString().equals("Favourite"));
-        return popup;
-    }
-
-    static void choose(PopupMenu popup, int item) {
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    static PopupMenu popup(View row, String fav) {
+        return menu(row.findViewById(R.id.categoryimageButton1), fav);
     }
 
     @Test
@@ -196,8 +162,7 @@ public class ListsJobsTest {
         FavoriteVideosActivity favourites = AppRun.follow(FavoriteVideosActivity.class);
         RecyclerView rows = favourites.findViewById(R.id.favoritevideoslist);
         assertEquals(Arrays.asList("Morning Strings", "Life on the Coast"), titles(rows));
-        PopupMenu popup = popup(rows.getChildAt(0));
-        assertEquals("Remove from favourites", popup.getMenu().findItem(R.id.menu_fav).getTitle().toString());
+        PopupMenu popup = popup(rows.getChildAt(0), "Remove from favourites");
         choose(popup, R.id.menu_fav);
         AppRun.waitUntil("the toast", () -> "Removed from favourites.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("7"), new ArrayList<>(user.favourites));
@@ -219,11 +184,11 @@ public class ListsJobsTest {
 
     @Test
     public void rowMenuMarksSharesAndOpensTicket() {
-        click(account().findViewById(R.id.drawermenu), "Calendar");
+        tap(account().findViewById(R.id.drawermenu), "Calendar");
         RecyclerView rows = AppRun.follow(CalendarActivity.class).findViewById(R.id.calendarvideoslist);
         titles(rows);
-        PopupMenu popup = popup(rows.getChildAt(0));
-        assertEquals(Arrays.asList("Buy Ticket", "Remind me", "Add to favourites", "Share"), visible(popup));
+        PopupMenu popup = popup(rows.getChildAt(0), "Add to favourites");
+        assertEquals(Arrays.asList("Buy Ticket", "Remind me", "Add to favourites", "Share"), items(popup));
         choose(popup, R.id.menu_fav);
         choose(popup, R.id.menu_rem);
         AppRun.waitUntil("the marks", () -> user.favourites.contains("6") && user.remember.contains("6"));
@@ -233,14 +198,6 @@ public class ListsJobsTest {
         Intent send = AppRun.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Summer Festival Opening https://www.tvportal.example/en/bis/10/6", send.getStringExtra(Intent.EXTRA_TEXT));
         // A video that is out already has no ticket or reminder.
-        assertEquals(Arrays.asList("Add to favourites", "Share"), visible(popup(rows.getChildAt(1))));
-    }
-
-    static List<String> visible(PopupMenu popup) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (popup.getMenu().getItem(i).isVisible()) titles.add(popup.getMenu().getItem(i).getTitle().toString());
-        }
-        return titles;
+        assertEquals(Arrays.asList("Add to favourites", "Share"), items(popup(rows.getChildAt(1), "Add to favourites")));
     }
 }

@@ -3,7 +3,6 @@ package com.jalvaza.bistvapp;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,36 +11,21 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
 
-import standin.StandInServer;
 
 /** The rules and error paths the list jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsRulesTest {
-    StandInServer server;
+public class ListsRulesTest extends AppRun {
 
     @Before
-    public void serve() {
-        server = AppRun.serve();
-        AppRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    static <T extends Activity> T open(Class<T> type, String extra, String value) {
-        return AppRun.open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra(extra, value));
+    public void startTheApp() {
+        start();
     }
 
     @Test
@@ -50,8 +34,7 @@ public class ListsRulesTest {
         RecyclerView rows = list.findViewById(R.id.videoslists);
         ListsJobsTest.titles(rows);
         // A guest's row menu has no marks: the future video's has its ticket and share.
-        rows.getChildAt(3).findViewById(R.id.categoryimageButton1).performClick();
-        assertEquals(Arrays.asList("Buy Ticket", "Share"), ListsJobsTest.visible(ShadowPopupMenu.getLatestPopupMenu()));
+        assertEquals(Arrays.asList("Buy Ticket", "Share"), items(menu(rows.getChildAt(3).findViewById(R.id.categoryimageButton1), null)));
         LinearLayout filters = list.findViewById(R.id.filteritems);
         ((Spinner) filters.getChildAt(0)).setSelection(1);
         AppRun.waitUntil("Deniz Aras's videos", () -> rows.getChildCount() == 3);
@@ -64,16 +47,6 @@ public class ListsRulesTest {
         LinearLayout head = open(VideoListActivity.class, "CategoryId", "40").findViewById(R.id.newly);
         AppRun.waitUntil("the title", () -> head.getChildCount() == 1 && head.getChildAt(0) instanceof TextView);
         assertEquals("Kids", ((TextView) head.getChildAt(0)).getText().toString());
-    }
-
-    @Test
-    public void searchInTheRequestLanguageOrNothingFound() {
-        SearchActivity search = ListsJobsTest.query(AppRun.open(SearchActivity.class), "Kıyı");
-        assertEquals("Kıyı, Nothing found.(0)", ((TextView) search.findViewById(R.id.searchtext)).getText().toString());
-        assertEquals(View.GONE, search.findViewById(R.id.searchartistlist).getVisibility());
-        new LangManagement(RuntimeEnvironment.getApplication()).createValues("tr");
-        search = ListsJobsTest.query(AppRun.open(SearchActivity.class), "Kıyı");
-        assertEquals("Kıyı, sonuç(1)", ((TextView) search.findViewById(R.id.searchtext)).getText().toString());
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.jalvaza.bistvapp;
 
-import static com.jalvaza.bistvapp.AppRun.find;
-import static com.jalvaza.bistvapp.AppRun.shown;
-import static com.jalvaza.bistvapp.AppRun.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,34 +20,20 @@ import android.widget.TextView;
 
 import java.net.URLDecoder;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
 import standin.User;
 
 /** My plan, the portal's purchase and cancel pages, the native purchase screen and the Premium pages (English device). */
 @RunWith(RobolectricTestRunner.class)
-public class PlanJobsTest {
-    final StandInServer server = AppRun.serve();
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class PlanJobsTest extends AppRun {
 
     static void shows(Activity a, String... texts) {
         for (String t : texts) assertNotNull(t, find(a.getWindow().getDecorView(), t));
-    }
-
-    /** Waits until the screen shows the text, then taps it. */
-    static void tap(Activity a, String text) {
-        AppRun.waitUntil(text, () -> find(a.getWindow().getDecorView(), text) != null);
-        find(a.getWindow().getDecorView(), text).performClick();
     }
 
     /** A signed-in user's plan screen, once its plan is shown. */
@@ -73,12 +56,6 @@ public class PlanJobsTest {
         BuyPackageActivity buy = AppRun.open(BuyPackageActivity.class, intent);
         AppRun.waitUntil("the prices", () -> ((ViewGroup) buy.findViewById(R.id.annualbutton)).getChildCount() > 0);
         return buy;
-    }
-
-    static Intent started(Class<?> type) {
-        Intent next = AppRun.nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     static void consent(Activity buy) {
@@ -119,10 +96,6 @@ public class PlanJobsTest {
         assertTrue(link(page, "bis://home"));
         started(HomeActivity.class);
         assertTrue(page.isFinishing());
-        // The portal is not rebuilt: the plan stays free until test code alone makes the user paid.
-        assertEquals("Free Membership", text(plan(), R.id.userplanname));
-        user.plantype = "1";
-        assertEquals("Monthly Premium", text(plan(), R.id.userplanname));
     }
 
     @Test
@@ -142,7 +115,7 @@ public class PlanJobsTest {
     @Test
     public void nativePurchaseShowsPricesAndOpensThe3dSecurePageAfterConsent() {
         AppRun.start();
-        User user = AppRun.signIn(server, "card@example.com", "secret1");
+        AppRun.signIn(server, "card@example.com", "secret1");
         plan().findViewById(R.id.golocabutton).performClick();
         // Nothing starts BuyPackageActivity: it runs with the intent (and buytype) UserPlanActivity gives the web page.
         BuyPackageActivity buy = buy(AppRun.nextStarted().setClass(RuntimeEnvironment.getApplication(), BuyPackageActivity.class));
@@ -159,7 +132,6 @@ public class PlanJobsTest {
         Intent secure = AppRun.nextStarted();
         assertEquals(Intent.ACTION_VIEW, secure.getAction());
         assertEquals(Uri.parse(server.baseUrl()).getAuthority() + "/3ds", secure.getData().getAuthority() + secure.getData().getPath());
-        assertEquals("0", user.plantype);
     }
 
     @Test

@@ -1,13 +1,8 @@
 package com.jalvaza.bistvapp;
 
-import static com.jalvaza.bistvapp.AppRun.find;
 import static com.jalvaza.bistvapp.PlanJobsTest.consent;
 import static com.jalvaza.bistvapp.PlanJobsTest.plan;
-import static com.jalvaza.bistvapp.AppRun.shown;
 import static com.jalvaza.bistvapp.PlanJobsTest.shows;
-import static com.jalvaza.bistvapp.PlanJobsTest.started;
-import static com.jalvaza.bistvapp.PlanJobsTest.tap;
-import static com.jalvaza.bistvapp.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,29 +17,21 @@ import android.widget.LinearLayout;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
 import standin.User;
 
 /** The rules the plan and purchase jobs rest on: plan types, the session checks, the upgrade path, the card expiry field (English device). */
 @RunWith(RobolectricTestRunner.class)
-public class PlanRulesTest {
-    private final StandInServer server = AppRun.serve();
+public class PlanRulesTest extends AppRun {
 
     @Before
-    public void start() {
-        AppRun.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void startTheApp() {
+        start();
     }
 
     static Intent buytype(String buytype) {

@@ -1,7 +1,5 @@
 package com.jalvaza.bistvapp;
 
-import static com.jalvaza.bistvapp.AppRun.text;
-import static com.jalvaza.bistvapp.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,21 +29,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
 import standin.User;
 
 /** The profile, address and contact jobs, from the start and the sign-in through the screens the app opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class ProfileJobsTest extends AppRun {
     static final String FIELDS = "billtype addresstitle firstname lastname phone address address2 zipcode city countrycode state company taxnumber taxadministration tcno";
 
-    StandInServer server = AppRun.serve();
-    HomeActivity home = AppRun.start();
-    User user = AppRun.signIn(server, "ada@mail.example", "secret1");
+    HomeActivity home;
+    User user;
 
-    @After
-    public void stop() {
-        server.stop();
+    @Before
+    public void signIn() {
+        home = start();
+        user = signIn(server, "ada@mail.example", "secret1");
     }
 
     /** Types the texts into the fields, in order. */
@@ -218,15 +214,14 @@ public class ProfileJobsTest {
 
     @Test
     public void contactFromTheDrawerShowsTheDetailsAndKeepsTheMessage() {
-        LinearLayout menu = (LinearLayout) home.findViewById(R.id.drawermenu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Contact")) {
-                menu.getChildAt(i).performClick();
-            }
-        }
+        tap(home.findViewById(R.id.drawermenu), "Contact");
         ContactActivity contact = AppRun.follow(ContactActivity.class);
         AppRun.waitUntil("the contact page", () -> text(contact, R.id.contactsendbtn).equals("Send"));
         assertEquals("Phone: +90 000 000 00 00", text(contact, R.id.contactphone));
+        // A refused message keeps the form, with the service's reason.
+        contact.findViewById(R.id.contactsendbtn).performClick();
+        AppRun.waitUntil("the refusal", () -> "Please fill in every field.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.contactsendbtn).getVisibility());
         fill(contact, new int[] {R.id.contactformname, R.id.contactformemail, R.id.contactformsubject, R.id.contactformmessage},
                 "Ada", "ada@mail.example", "Subtitles", "Please add subtitles & more.");
         contact.findViewById(R.id.contactsendbtn).performClick();

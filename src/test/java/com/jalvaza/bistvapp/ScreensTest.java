@@ -12,18 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
 
 /**
  * Every screen opens with the extras its callers give, with its layout's main views: the drawer
  * screens their drawer, toolbar and menu fragment; the others the views they find first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class ScreensTest extends AppRun {
 
     @Test
     public void everyScreenOpensWithItsMainViews() {
-        StandInServer server = AppRun.serve();
         AppRun.start();
         AppRun.signIn(server, "screens@example.com", "secret1");
 

@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer;
 
 /**
  * The start: the stand-in service, then the manifest's launcher activity, which runs its start-up
@@ -28,11 +27,10 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "en-rUS-w411dp-h1400dp")
-public class StartAppTest {
+public class StartAppTest extends AppRun {
 
     @Test
     public void launcherReachesHomeFilledFromTheService() throws Exception {
-        StandInServer server = AppRun.serve();
         HomeActivity home = AppRun.start();
         View root = home.getWindow().getDecorView().getRootView();
         List<String> texts = new ArrayList<>();
@@ -54,7 +52,6 @@ public class StartAppTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(texts.toString(), texts.contains("Playlists") && texts.contains("Events"));
-        server.stop();
     }
 
     private static void collect(View v, List<String> texts) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -22,19 +21,17 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.jalvaza.bistvapp.App_Code.Settings;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,37 +40,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
 import standin.User;
 
-/** Issue 7's jobs, each run from the app's start against the stand-in service. */
+/** The start, the home screen, its bars and drawer, and push messages, each run from the app's start against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS-w411dp-h1400dp")
-public class StartHomeJobsTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() {
-        server = AppRun.serve();
-        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class StartHomeJobsTest extends AppRun {
 
     /** The start keeps a session the service knows, drops one it has ended, fills the start data and goes home. */
     @Test
@@ -201,24 +182,27 @@ public class StartHomeJobsTest {
     @Test
     public void rowMenuSharesAndTogglesMarks() {
         ViewGroup sections = loaded(AppRun.start());
-        assertEquals(Arrays.asList("Buy Ticket", "Share"), rowMenu(sections, "Coming Up", null));
-        choose(R.id.menu_ticket);
+        PopupMenu menu = rowMenu(sections, "Coming Up", null);
+        assertEquals(Arrays.asList("Buy Ticket", "Share"), items(menu));
+        choose(menu, R.id.menu_ticket);
         assertEquals("https://tickets.tvportal.example/summer-festival", AppRun.nextStarted().getDataString());
-        assertEquals(Collections.singletonList("Share"), rowMenu(sections, "New on the Channel", null));
-        choose(R.id.menu_share);
+        menu = rowMenu(sections, "New on the Channel", null);
+        assertEquals(Collections.singletonList("Share"), items(menu));
+        choose(menu, R.id.menu_share);
         Intent share = AppRun.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/en/bis/10/1"));
 
         User user = AppRun.signIn(server, "ayse@example.com", "secret");
         sections = loaded(AppRun.open(HomeActivity.class));
-        assertEquals(Arrays.asList("Buy Ticket", "Remind me", "Add to favourites", "Share"), rowMenu(sections, "Coming Up", "Add to favourites"));
-        choose(R.id.menu_fav);
+        menu = rowMenu(sections, "Coming Up", "Add to favourites");
+        assertEquals(Arrays.asList("Buy Ticket", "Remind me", "Add to favourites", "Share"), items(menu));
+        choose(menu, R.id.menu_fav);
         AppRun.waitUntil("the favourite", () -> "Added to favourites.".equals(ShadowToast.getTextOfLatestToast()));
-        choose(R.id.menu_rem);
+        choose(menu, R.id.menu_rem);
         AppRun.waitUntil("the reminder", () -> "We will remind you when it starts.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(user.favourites.contains("6") && user.remember.contains("6"));
-        assertEquals("Stop reminding me", rowMenu(sections, "Coming Up", "Remove from favourites").get(1));
-        assertEquals(Arrays.asList("Add to favourites", "Share"), rowMenu(sections, "New on the Channel", "Add to favourites"));
+        assertEquals("Stop reminding me", items(rowMenu(sections, "Coming Up", "Remove from favourites")).get(1));
+        assertEquals(Arrays.asList("Add to favourites", "Share"), items(rowMenu(sections, "New on the Channel", "Add to favourites")));
     }
 
     /** Home, search, play and account on the home screen's bar and on the shared bar of the other screens. */
@@ -245,24 +229,24 @@ public class StartHomeJobsTest {
         tab(play, R.id.menu_play, VideoDetailActivity.class);
     }
 
-    /** The drawer of the home screen and of a screen reached from it opens each entry's screen. */
+    /** The drawer opens each entry's screen; signed in, it leaves out sign-in and register. */
     @Test
     public void drawerEntriesOpenTheirScreens() {
-        HomeActivity home = AppRun.start();
-        PlayActivity play = AppRun.open(PlayActivity.class, tab(home, R.id.menu_play, PlayActivity.class));
-        for (Activity screen : new Activity[] {home, play}) {
-            View menu = screen.findViewById(R.id.drawermenu);
-            tap(find(menu, "Concerts"), VideoListActivity.class, "CategoryId", "10");
-            tap(find(menu, "Calendar"), CalendarActivity.class, null, null);
-            tap(find(menu, "About"), InfoMenuActivity.class, null, null);
-            tap(find(menu, "Contact"), ContactActivity.class, null, null);
-            tap(find(menu, "Sign In"), LoginActivity.class, null, null);
-            tap(find(menu, "Register"), RegisterActivity.class, null, null);
-            find(menu, "+90 000 000 00 00").performClick();
-            assertEquals("tel:+90 000 000 00 00", AppRun.nextStarted().getDataString());
-            find(menu, "https://social.example/facebook/tvportal").performClick();
-            assertEquals("https://social.example/facebook/tvportal", AppRun.nextStarted().getDataString());
-        }
+        View menu = AppRun.start().findViewById(R.id.drawermenu);
+        tap(find(menu, "Concerts"), VideoListActivity.class, "CategoryId", "10");
+        tap(find(menu, "Calendar"), CalendarActivity.class, null, null);
+        tap(find(menu, "About"), InfoMenuActivity.class, null, null);
+        tap(find(menu, "Contact"), ContactActivity.class, null, null);
+        tap(find(menu, "Sign In"), LoginActivity.class, null, null);
+        tap(find(menu, "Register"), RegisterActivity.class, null, null);
+        find(menu, "+90 000 000 00 00").performClick();
+        assertEquals("tel:+90 000 000 00 00", AppRun.nextStarted().getDataString());
+        find(menu, "https://social.example/facebook/tvportal").performClick();
+        assertEquals("https://social.example/facebook/tvportal", AppRun.nextStarted().getDataString());
+
+        AppRun.signIn(server, "ayse@example.com", "secret");
+        View signedIn = AppRun.open(HomeActivity.class).findViewById(R.id.drawermenu);
+        assertTrue(find(signedIn, "Calendar") != null && find(signedIn, "Sign In") == null && find(signedIn, "Register") == null);
     }
 
     /** Each push message's notification opens the start with its own type and id, and the start routes by them. */
@@ -287,10 +271,6 @@ public class StartHomeJobsTest {
         assertEquals("7", started(VideoDetailActivity.class).getStringExtra("VideoId"));
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static StartActivity launch() {
         return AppRun.open(StartActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
@@ -302,12 +282,6 @@ public class StartHomeJobsTest {
         assertEquals("A new version of the app is available.", text(dialog.findViewById(android.R.id.message)));
         assertEquals(negative + "/Update", text(dialog.getButton(AlertDialog.BUTTON_NEGATIVE)) + "/" + text(dialog.getButton(AlertDialog.BUTTON_POSITIVE)));
         return dialog.getButton(button);
-    }
-
-    private static Intent started(Class<?> screen) {
-        Intent next = AppRun.nextStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static void tap(View view, Class<?> screen, String key, String value) {
@@ -329,24 +303,6 @@ public class StartHomeJobsTest {
         return sections;
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The first view under root showing exactly this text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text(root).equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static ViewGroup section(ViewGroup sections, String title) {
         return (ViewGroup) find(sections, title).getParent();
     }
@@ -355,24 +311,8 @@ public class StartHomeJobsTest {
         return ((GradientDrawable) ((ImageView) dots.getChildAt(page)).getDrawable()).getColor().getDefaultColor();
     }
 
-    /** The visible titles of the popup menu of the section's first row, once the favourite title reads fav (when given). */
-    private static List<String> rowMenu(ViewGroup sections, String title, String fav) {
-        section(sections, title).findViewById(R.id.imageButton1).performClick();
-        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-        if (fav != null) {
-            AppRun.waitUntil("the marks", () -> menu.findItem(R.id.menu_fav).getTitle().toString().equals(fav));
-        }
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).isVisible()) {
-                titles.add(menu.getItem(i).getTitle().toString());
-            }
-        }
-        return titles;
-    }
-
-    private static void choose(int item) {
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(item));
+    /** The popup menu of the section's first row, once the favourite title reads fav (when given). */
+    private static PopupMenu rowMenu(ViewGroup sections, String title, String fav) {
+        return menu(section(sections, title).findViewById(R.id.imageButton1), fav);
     }
 }

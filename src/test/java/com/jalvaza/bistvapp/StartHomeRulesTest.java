@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.jalvaza.bistvapp.Database.Database;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,25 +24,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import standin.StandInServer;
 
 /** The rules the start rests on: where it routes, which language it settles, which offline videos it removes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
-public class StartHomeRulesTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() {
-        server = AppRun.serve();
-        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class StartHomeRulesTest extends AppRun {
 
     /** Push type (and id) first, then the link's path parts (language first), else home. Rows: push, path, screen, extra. */
     @Test
@@ -104,10 +87,6 @@ public class StartHomeRulesTest {
         assertFalse(yesterday.exists() || new File(yesterday + "m").exists() || new File(yesterday + ".small.png").exists()
                 || new File(yesterday + ".big.png").exists());
         assertTrue(today.exists() && undated.exists());
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** Runs StartActivity with a push's "type[:id]" and a link's path ("-" for none) and returns the screen it starts. */

@@ -1,8 +1,8 @@
 package com.jalvaza.bistvapp;
 
-import static com.jalvaza.bistvapp.AppRun.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,35 +48,33 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import standin.StandInServer;
 import standin.User;
 
-/** The video page, playback through VideoServices, offline copies, the play screen and the photo view. */
+/**
+ * The video page, playback through VideoServices, offline copies, the play screen and the photo view;
+ * then the rules under them: who sees which end panel, how a failed download ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS-w411dp-h1400dp")
-public class VideoJobsTest {
+public class VideoJobsTest extends AppRun {
 
-    static StandInServer server;
-    static HomeActivity home;
-    static ServiceController<VideoServices> service;
+    HomeActivity home;
+    ServiceController<VideoServices> service;
 
     @Before
-    public void start() {
-        server = AppRun.serve();
-        home = AppRun.start();
+    public void startTheApp() {
+        home = start();
     }
 
     @After
-    public void stop() {
+    public void stopThePlayer() {
         if (service != null) {
             service.destroy();
-            service = null;
         }
-        server.stop();
     }
 
     /** The host's part for VideoServices: runs what the app starts, ends what it stops, lists it as running. */
-    static void host() {
+    void host() {
         Context app = RuntimeEnvironment.getApplication();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; service = null) {
             if (service != null) {
@@ -94,7 +92,7 @@ public class VideoJobsTest {
     }
 
     /** Waits for the condition while the host runs and the clock moves on (the page polls its player every 100 ms). */
-    static void until(String what, BooleanSupplier done) {
+    void until(String what, BooleanSupplier done) {
         AppRun.waitUntil(what, () -> {
             host();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -116,15 +114,8 @@ public class VideoJobsTest {
         a.findViewById(id).performClick();
     }
 
-    /** The next screen the app starts, of this class: its extra. */
-    static String next(Class<?> type, String extra) {
-        Intent next = AppRun.nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next.getStringExtra(extra);
-    }
-
     /** The page of a video, once filled (with no id, the page the app opens next). */
-    static VideoDetailActivity page(String id) {
+    VideoDetailActivity page(String id) {
         VideoDetailActivity page = id == null ? AppRun.follow(VideoDetailActivity.class) : AppRun.open(VideoDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("VideoId", id));
         until("the video page", () -> shows(page, R.id.videodetailsvideotitle).length() > 0);
@@ -132,7 +123,7 @@ public class VideoJobsTest {
     }
 
     /** Taps play and waits until the page shows the service's player with the video loaded. */
-    static void play(VideoDetailActivity page, String duration) {
+    void play(VideoDetailActivity page, String duration) {
         click(page, R.id.videodetailsplayimageView);
         until("playback", () -> VideoServices.player != null && shows(page, R.id.exo_duration).equals(duration));
     }
@@ -156,7 +147,7 @@ public class VideoJobsTest {
     }
 
     /** Confirms the page's download; the host's decoder knows the file is 12 s long. Returns the reopened page. */
-    static VideoDetailActivity download(VideoDetailActivity page, User user, String id) {
+    VideoDetailActivity download(VideoDetailActivity page, User user, String id) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page, Uri.parse(new File(dir(user), id + ".ts").toString())),
                 new ShadowMediaPlayer.MediaInfo(12000, 0));
         confirm(page);
@@ -167,7 +158,7 @@ public class VideoJobsTest {
         return shadowOf(((ImageView) page.findViewById(R.id.imagedownload)).getDrawable()).getCreatedFromResId();
     }
 
-    static User user(String plantype) {
+    User user(String plantype) {
         User user = AppRun.signIn(server, "viewer@mail.example", "secret12");
         user.plantype = plantype;
         return user;
@@ -180,15 +171,15 @@ public class VideoJobsTest {
                 R.id.videodetailscategoryname, R.id.videodetailsvideolocation, R.id.videodetailseventtext, R.id.lyprogramslist,
                 R.id.videodetailscastingcontent, R.id.lysponsors, R.id.lylogos));
         click(page, R.id.videoeventid);
-        assertEquals("1", next(EventDetailActivity.class, "EventId"));
+        assertEquals("1", started(EventDetailActivity.class).getStringExtra("EventId"));
         ((ViewGroup) page.findViewById(R.id.videodetailscastingcontent)).getChildAt(0).performClick();
-        assertEquals("1", next(ArtistDetailActivity.class, "ArtistId"));
+        assertEquals("1", started(ArtistDetailActivity.class).getStringExtra("ArtistId"));
         ((RecyclerView) page.findViewById(R.id.appearsplaylist)).getChildAt(0).findViewById(R.id.appearsplaylistrelativeLayout).performClick();
-        assertEquals("1", next(PlaylistActivity.class, "PlaylistId"));
+        assertEquals("1", started(PlaylistActivity.class).getStringExtra("PlaylistId"));
         RecyclerView related = page.findViewById(R.id.relatedvideoslist);
         assertEquals(4, related.getAdapter().getItemCount());
         related.getChildAt(0).findViewById(R.id.browserelativeLayout).performClick();
-        assertEquals("2", next(VideoDetailActivity.class, "VideoId"));
+        assertEquals("2", started(VideoDetailActivity.class).getStringExtra("VideoId"));
 
         VideoDetailActivity future = page("6");
         assertEquals("SOON | 20 June 2030, 9 pm | Open-Air Stage", shows(future, R.id.videodetailssoontext));
@@ -247,7 +238,7 @@ public class VideoJobsTest {
         assertTrue(shown(page, R.id.lybtnagain_) && shown(page, R.id.lybtngotoloca_) && shown(page, R.id.videoendpaneltitle));
         assertEquals("Sign In", shows(page, R.id.txtgotoloca_));
         click(page, R.id.lybtngotoloca_);
-        next(LoginActivity.class, "");
+        started(LoginActivity.class);
         click(page, R.id.lybtnagain_);
         until("the replay", () -> VideoServices.player != null && shown(page, R.id.main_media_frame));
     }
@@ -313,7 +304,7 @@ public class VideoJobsTest {
         assertFalse(new File(dir(user), ".8").exists() || new File(dir(user), ".8m").exists());
     }
 
-    static RecyclerView list(OfflineVideos offline) {
+    RecyclerView list(OfflineVideos offline) {
         RecyclerView list = offline.findViewById(R.id.offlinevideoslist);
         until("the offline list", () -> list.getAdapter() != null);
         return list;
@@ -326,7 +317,7 @@ public class VideoJobsTest {
         assertEquals("Nothing is playing now.|How about watching this?|Harbour Lights Concert",
                 shows(play, R.id.playtitle1, R.id.playtitle2, R.id.playvideotitle));
         click(play, R.id.playvideotitle);
-        assertEquals("1", next(VideoDetailActivity.class, "VideoId"));
+        assertEquals("1", started(VideoDetailActivity.class).getStringExtra("VideoId"));
     }
 
     @Test
@@ -334,5 +325,42 @@ public class VideoJobsTest {
         ImageView view = AppRun.open(PhotoViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
                 .putExtra("Photo", server.img("artist-1-a"))).findViewById(R.id.photo_view);
         until("the photo", () -> view.getDrawable() != null);
+    }
+
+    /** Plays the page's video to its end: the playlist played, then 1/0 for go-to-Premium, replay, replay_, sign-in and the title. */
+    private String end(VideoDetailActivity page) {
+        page.findViewById(R.id.videodetailsplayimageView).performClick();
+        String url = new KeyManagement(page).getValues().get("vidurl");
+        until("the end panel", () -> shown(page, R.id.rlvideoendpanel) && VideoServices.player == null);
+        StringBuilder panel = new StringBuilder(url.substring(url.lastIndexOf('/') + 1) + " ");
+        for (int id : new int[]{R.id.lybtngotoloca, R.id.lybtnagain, R.id.lybtnagain_, R.id.lybtngotoloca_, R.id.videoendpaneltitle}) {
+            panel.append(shown(page, id) ? 1 : 0);
+        }
+        return panel.toString();
+    }
+
+    @Test
+    public void endPanelOfAPremiumVideoFollowsTheUsersAccess() {
+        VideoDetailActivity guest = page("2");
+        assertEquals("preview.m3u8 11001", end(guest));
+        guest.findViewById(R.id.lybtngotoloca).performClick();
+        started(LocaPromotionPageActivity.class);
+        User user = user("0");
+        assertEquals("preview.m3u8 11001", end(page("2")));
+        user.plantype = "2";
+        assertEquals("index.m3u8 00100", end(page("2")));
+    }
+
+    @Test
+    public void failedDownloadReportsMinusOneAndLeavesNoCopy() {
+        User user = user("1");
+        VideoDetailActivity page = page("2");
+        server.stop();
+        confirm(page);
+        until("the failure", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, rows(user, "2"));
+        assertFalse(new File(dir(user), ".2").exists());
+        assertEquals(R.drawable.downloadempty, icon(page));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
