@@ -1,7 +1,5 @@
 package com.jalvaza.bistvapp;
 
-import static com.jalvaza.bistvapp.AppRun.text;
-import static com.jalvaza.bistvapp.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +9,6 @@ import android.app.Activity;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
