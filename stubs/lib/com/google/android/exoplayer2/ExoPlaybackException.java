@@ -1,16 +1,9 @@
-// Stand-in for ExoPlayer 2.8's ExoPlaybackException: what the stand-in player reports to
-// Player.EventListener.onPlayerError when its media cannot be loaded.
+// Stand-in for ExoPlayer 2.8's ExoPlaybackException: only the type, which the app's
+// Player.EventListener.onPlayerError overrides name (the stand-in player reports no errors).
 package com.google.android.exoplayer2;
-
-import java.io.IOException;
 
 public final class ExoPlaybackException extends Exception {
 
-    private ExoPlaybackException(Throwable cause) {
-        super(cause);
-    }
-
-    public static ExoPlaybackException createForSource(IOException cause) {
-        return new ExoPlaybackException(cause);
+    private ExoPlaybackException() {
     }
 }

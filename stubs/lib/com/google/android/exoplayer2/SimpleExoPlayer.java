@@ -1,12 +1,10 @@
 // Stand-in for ExoPlayer 2.8's SimpleExoPlayer. It decodes and renders nothing; it keeps the state
-// a player has: the prepared media (getMediaUri, stand-in only), play-when-ready, the playback
-// state reported to the listeners (buffering while the media's duration is read off the calling
-// thread, then ready, ended when the position reaches the duration, idle on stop or a load
-// failure), and a position that runs with SystemClock.elapsedRealtime() while playing and moves
-// with seekTo.
+// a player has: play-when-ready, the playback state reported to the listeners (buffering while the
+// media's duration is read off the calling thread, then ready, ended when the position reaches the
+// duration, idle on stop or a load failure), and a position that runs with
+// SystemClock.elapsedRealtime() while playing and moves with seekTo.
 package com.google.android.exoplayer2;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,7 +19,6 @@ public class SimpleExoPlayer implements Player {
     private final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
     private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
     private final Runnable endCheck = this::checkEnd;
-    private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
     private long durationMs = C.TIME_UNSET;
@@ -32,38 +29,27 @@ public class SimpleExoPlayer implements Player {
     SimpleExoPlayer() {
     }
 
-    /** Stand-in only: the URI of the prepared media, null before prepare. */
-    public Uri getMediaUri() {
-        return mediaSource == null ? null : mediaSource.getUri();
-    }
-
     public void prepare(final MediaSource source, boolean resetPosition, boolean resetState) {
         if (resetPosition) {
             positionMs = 0;
         }
-        mediaSource = source;
         durationMs = C.TIME_UNSET;
         final int load = ++loadCount;
         setState(STATE_BUFFERING);
         new Thread(() -> {
             long duration = C.TIME_UNSET;
-            IOException error = null;
             try {
                 duration = source.loadDurationMs();
             } catch (IOException e) {
-                error = e;
+                // a load failure leaves the player idle
             }
             final long loaded = duration;
-            final IOException failure = error;
             handler.post(() -> {
                 if (load != loadCount) {
                     return;
                 }
-                if (failure != null) {
+                if (loaded == C.TIME_UNSET) {
                     setState(STATE_IDLE);
-                    for (EventListener listener : listeners) {
-                        listener.onPlayerError(ExoPlaybackException.createForSource(failure));
-                    }
                     return;
                 }
                 durationMs = loaded;

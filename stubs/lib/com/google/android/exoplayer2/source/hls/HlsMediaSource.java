@@ -30,11 +30,6 @@ public final class HlsMediaSource implements MediaSource {
     }
 
     @Override
-    public Uri getUri() {
-        return uri;
-    }
-
-    @Override
     public long loadDurationMs() throws IOException {
         String location = uri.toString();
         List<String> lines = read(location);
