@@ -31,7 +31,7 @@ class Accounts {
             if (u != null) {
                 u.active = true;
             }
-            return StandInServer.wrap("activate", message(s, name, r.lang()));
+            return StandInServer.wrap("activate", s.message("accounts", name, r.lang()));
         });
         s.on("getUserForgotPasswordPage", r -> page(s, r, "getUserForgotPasswordPage", "forgotpage"));
         s.on("setForgotPassword", r -> one(s, r, "send", forgot(s, r), "resetsent").toString());
@@ -44,7 +44,7 @@ class Accounts {
         String failure = u == null || !u.password.equals(r.decoded("password")) ? "loginfailed" : !u.active ? "notactive" : null;
         JsonObject row = failure == null
                 ? StandInServer.row("login", "true", "id", u.key, "value", u.uid, "cm", "", "key", u.key)
-                : StandInServer.row("login", "false", "id", "", "value", message(s, failure, r.lang()), "cm", "", "key", "");
+                : StandInServer.row("login", "false", "id", "", "value", s.message("accounts", failure, r.lang()), "cm", "", "key", "");
         return StandInServer.one(row);
     }
 
@@ -118,7 +118,7 @@ class Accounts {
         }
         JsonArray rows = new JsonArray();
         rows.add(StandInServer.row("change", String.valueOf(refusal == null),
-                "value", message(s, refusal == null ? "passwordchanged" : refusal, r.lang()), "newUID", newUid));
+                "value", s.message("accounts", refusal == null ? "passwordchanged" : refusal, r.lang()), "newUID", newUid));
         return rows;
     }
 
@@ -147,12 +147,7 @@ class Accounts {
     /** One element {flag: "true"/"false", value}: the message of the success, or of the refusal when there is one. */
     private static JsonArray one(StandInServer s, StandInServer.Req r, String flag, String refusal, String success) {
         JsonArray rows = new JsonArray();
-        rows.add(StandInServer.row(flag, String.valueOf(refusal == null), "value", message(s, refusal == null ? success : refusal, r.lang())));
+        rows.add(StandInServer.row(flag, String.valueOf(refusal == null), "value", s.message("accounts", refusal == null ? success : refusal, r.lang())));
         return rows;
-    }
-
-    /** A message of accounts.json in the request's language. */
-    static String message(StandInServer s, String name, String lang) {
-        return Seed.text(s.seed().area("accounts").getAsJsonObject("messages"), name, lang);
     }
 }

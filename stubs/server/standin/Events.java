@@ -66,7 +66,7 @@ class Events {
                 if (Seed.str(p, "id").equals(r.get("Id"))) {
                     JsonObject row = StandInServer.row("upid", Seed.str(e.getAsJsonObject(), "id"), "id", Seed.str(p, "id"),
                             "menutitle", Seed.text(p, "title", r.lang()), "content", Seed.text(p, "content", r.lang()),
-                            "photos", photos(s, p));
+                            "photos", s.photoRows(p));
                     row.addProperty("videos", s.videoRows(p.getAsJsonArray("videos"), r.lang(), r.user()).toString());
                     return StandInServer.one(row);
                 }
@@ -79,16 +79,6 @@ class Events {
     private static JsonObject content(StandInServer s, JsonObject c, String lang) {
         return StandInServer.row("id", Seed.str(c, "id"), "type", Seed.str(c, "type"), "pagename", Seed.str(c, "pagename"),
                 "konum", Seed.str(c, "konum"), "menutitle", Seed.text(c, "title", lang), "content", Seed.text(c, "content", lang),
-                "photos", photos(s, c));
-    }
-
-    /** The photos of a page as JSON text: id, menuid (the page), smallpath (the thumbnail) and path (full size). */
-    private static String photos(StandInServer s, JsonObject page) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement name : page.getAsJsonArray("photos")) {
-            rows.add(StandInServer.row("id", name.getAsString(), "menuid", Seed.str(page, "id"),
-                    "smallpath", s.img(name.getAsString() + "-small"), "path", s.img(name.getAsString())));
-        }
-        return rows.toString();
+                "photos", s.photoRows(c));
     }
 }

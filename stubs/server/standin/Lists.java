@@ -113,9 +113,9 @@ class Lists {
         }
         JsonArray subcategories = new JsonArray();
         if (parent.getAsJsonArray("subcategories").size() > 0) {
-            subcategories.add(picker(s, parent, lang));
+            subcategories.add(s.categoryRow(parent, lang));
             for (JsonElement sub : parent.getAsJsonArray("subcategories")) {
-                subcategories.add(picker(s, sub.getAsJsonObject(), lang));
+                subcategories.add(s.categoryRow(sub.getAsJsonObject(), lang));
             }
         }
         JsonObject row = StandInServer.row("id", cid, "menutitle", Seed.text(category, "title", lang));
@@ -145,10 +145,6 @@ class Lists {
             video.getAsJsonArray(field).forEach(e -> values.add(e.getAsString()));
         }
         return values;
-    }
-
-    private static JsonObject picker(StandInServer s, JsonObject c, String lang) {
-        return StandInServer.row("id", Seed.str(c, "id"), "menutitle", Seed.text(c, "title", lang), "photo", s.img(Seed.str(c, "photo")));
     }
 
     /**
@@ -210,12 +206,7 @@ class Lists {
         JsonObject row = StandInServer.row("id", Seed.str(a, "id"), "menutitle", Seed.text(a, "name", lang), "detail", Seed.text(a, "detail", lang),
                 "genre", Seed.text(a, "genre", lang), "photo", s.img(Seed.str(a, "photo")), "photocopy", Seed.text(a, "photocopy", lang),
                 "biyografitext", Seed.text(page, "biyografitext", lang), "videobuttontext", Seed.text(page, "videobuttontext", lang));
-        JsonArray photos = new JsonArray();
-        for (JsonElement p : a.getAsJsonArray("photos")) {
-            photos.add(StandInServer.row("id", p.getAsString(), "menuid", Seed.str(a, "id"),
-                    "smallpath", s.img(p.getAsString() + "-small"), "path", s.img(p.getAsString())));
-        }
-        row.addProperty("photos", photos.toString());
+        row.addProperty("photos", s.photoRows(a));
         JsonArray videos = new JsonArray();
         for (JsonElement e : s.seed().list("catalogue", "videos")) {
             JsonObject v = e.getAsJsonObject();

@@ -24,7 +24,7 @@ class Marks {
             if (known && r.user() != null) {
                 r.user().history.add(new String[] {r.get("VID"), String.valueOf(System.currentTimeMillis())});
             }
-            return StandInServer.wrap("setVideoPlay", StandInServer.one(StandInServer.row("show", String.valueOf(known), "value", known ? "" : message(s, "notfound", r.lang()))));
+            return StandInServer.wrap("setVideoPlay", StandInServer.one(StandInServer.row("show", String.valueOf(known), "value", known ? "" : s.message("catalogue", "notfound", r.lang()))));
         });
     }
 
@@ -32,13 +32,9 @@ class Marks {
     private static JsonArray toggle(StandInServer s, StandInServer.Req r, Set<String> marks, String kind) {
         String vid = r.get("VID");
         if (marks == null || s.seed().find("catalogue", "videos", vid) == null) {
-            return StandInServer.one(StandInServer.row("save", "false", "added", "false", "value", message(s, marks == null ? "needlogin" : "notfound", r.lang())));
+            return StandInServer.one(StandInServer.row("save", "false", "added", "false", "value", s.message("catalogue", marks == null ? "needlogin" : "notfound", r.lang())));
         }
         boolean added = marks.add(vid) || !marks.remove(vid);
-        return StandInServer.one(StandInServer.row("save", "true", "added", String.valueOf(added), "value", message(s, kind + (added ? "added" : "removed"), r.lang())));
-    }
-
-    private static String message(StandInServer s, String name, String lang) {
-        return Seed.text(s.seed().area("catalogue").getAsJsonObject("messages"), name, lang);
+        return StandInServer.one(StandInServer.row("save", "true", "added", String.valueOf(added), "value", s.message("catalogue", kind + (added ? "added" : "removed"), r.lang())));
     }
 }

@@ -47,7 +47,7 @@ class Plans {
             JsonObject promotion = s.seed().area("plans").getAsJsonObject("promotion");
             JsonObject row = Seed.texts(promotion, r.lang());
             row.remove("changebuttontext");
-            row.addProperty("checklocauser", String.valueOf(r.user() != null && !r.user().plantype.equals("0")));
+            row.addProperty("checklocauser", String.valueOf(planned(r.user())));
             JsonArray campaign = new JsonArray();
             for (JsonElement e : promotion.getAsJsonArray("campainitems")) {
                 campaign.add(Seed.texts(e.getAsJsonObject(), r.lang()));
@@ -73,6 +73,11 @@ class Plans {
                     + "?UID=" + URLEncoder.encode(u.uid, "UTF-8") + "&LANG=" + r.lang() + "&TYPE=1";
             return StandInServer.wrap("getBuy", StandInServer.one(StandInServer.row("STATUS", "true", "URL_3DS", page)));
         });
+    }
+
+    /** checklocauser: the user has a plan. */
+    static boolean planned(User user) {
+        return user != null && !user.plantype.equals("0");
     }
 
     /**

@@ -74,7 +74,7 @@ class Profile {
         if (failure == null) {
             change.apply(u);
         }
-        return StandInServer.one(StandInServer.row("save", String.valueOf(failure == null), "value", message(s, failure == null ? done : failure, r.lang())));
+        return StandInServer.one(StandInServer.row("save", String.valueOf(failure == null), "value", s.message("profile", failure == null ? done : failure, r.lang())));
     }
 
     /** The user's fields and the profile page's labels; no row without a session. */
@@ -188,14 +188,10 @@ class Profile {
             empty |= m.get(k).isEmpty();
         }
         boolean sent = !empty && m.get("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-        String value = sent ? message(s, "contactsent", r.lang()) : empty ? message(s, "contactempty", r.lang()) : Accounts.message(s, "bademail", r.lang());
+        String value = sent ? s.message("profile", "contactsent", r.lang()) : empty ? s.message("profile", "contactempty", r.lang()) : s.message("accounts", "bademail", r.lang());
         if (sent) {
             s.users().messages.add(m);
         }
         return StandInServer.one(StandInServer.row("send", String.valueOf(sent), "sended", String.valueOf(sent), "value", value));
-    }
-
-    private static String message(StandInServer s, String name, String lang) {
-        return Seed.text(s.seed().area("profile").getAsJsonObject("messages"), name, lang);
     }
 }

@@ -145,11 +145,15 @@ public class StandInServer {
                 "duration", Seed.str(video, "duration"), "isloca", Seed.str(video, "isloca"),
                 "photo", img(Seed.str(video, "photo")), "showdate", "", "location", Seed.text(video, "location", lang),
                 "future", Seed.str(video, "future"), "ticket", Seed.str(video, "ticket"), "sharesubtext", title);
-        row.addProperty("sharebodytext", title + " " + Seed.str(seed.area("start").getAsJsonObject("texts"), "homelink")
-                + lang + "/bis/" + Seed.str(video, "category") + "/" + id);
+        row.addProperty("sharebodytext", shareText(title, lang, "bis/" + Seed.str(video, "category") + "/" + id));
         row.addProperty("isfavori", String.valueOf(user != null && user.favourites.contains(id)));
         row.addProperty("isremember", String.valueOf(user != null && user.remember.contains(id)));
         return row;
+    }
+
+    /** The text a share sends: the title and the link <homelink><lang>/<path>. */
+    public String shareText(String title, String lang, String path) {
+        return title + " " + Seed.str(seed.area("start").getAsJsonObject("texts"), "homelink") + lang + "/" + path;
     }
 
     /** The rows of the videos with these ids (unknown ids are left out). */
@@ -162,6 +166,26 @@ public class StandInServer {
             }
         }
         return rows;
+    }
+
+    /** A category or subcategory as the app's pickers read it (id, menutitle, photo). */
+    public JsonObject categoryRow(JsonObject c, String lang) {
+        return row("id", Seed.str(c, "id"), "menutitle", Seed.text(c, "title", lang), "photo", img(Seed.str(c, "photo")));
+    }
+
+    /** The photos of a page or an artist as JSON text: id, menuid (its id), smallpath (the thumbnail) and path (full size). */
+    public String photoRows(JsonObject o) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement name : o.getAsJsonArray("photos")) {
+            rows.add(row("id", name.getAsString(), "menuid", Seed.str(o, "id"),
+                    "smallpath", img(name.getAsString() + "-small"), "path", img(name.getAsString())));
+        }
+        return rows.toString();
+    }
+
+    /** A message of an area's seed (accounts, catalogue or profile) in lang. */
+    public String message(String area, String name, String lang) {
+        return Seed.text(seed.area(area).getAsJsonObject("messages"), name, lang);
     }
 
     /**

@@ -47,10 +47,10 @@ class Start {
         JsonArray categories = new JsonArray();
         for (JsonElement e : seed.list("catalogue", "categories")) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject item = category(s, c, lang);
+            JsonObject item = s.categoryRow(c, lang);
             JsonArray subs = new JsonArray();
             for (JsonElement sub : c.getAsJsonArray("subcategories")) {
-                subs.add(category(s, sub.getAsJsonObject(), lang));
+                subs.add(s.categoryRow(sub.getAsJsonObject(), lang));
             }
             item.addProperty("subcategories", subs.toString());
             categories.add(item);
@@ -58,10 +58,6 @@ class Start {
         row.addProperty("categories", categories.toString());
 
         return StandInServer.one(row);
-    }
-
-    private static JsonObject category(StandInServer s, JsonObject c, String lang) {
-        return StandInServer.row("id", Seed.str(c, "id"), "menutitle", Seed.text(c, "title", lang), "photo", s.img(Seed.str(c, "photo")));
     }
 
     /**
@@ -74,7 +70,7 @@ class Start {
         String lang = r.lang();
         Seed seed = s.seed();
         User user = r.user();
-        String planned = String.valueOf(user != null && !user.plantype.equals("0"));
+        String planned = String.valueOf(Plans.planned(user));
         JsonObject promotion = seed.area("plans").getAsJsonObject("promotion");
         JsonArray rows = new JsonArray();
         for (JsonElement e : seed.list("home", "sections")) {
@@ -114,8 +110,7 @@ class Start {
                 String title = Seed.text(pl, "title", lang);
                 playlists.add(StandInServer.row("id", Seed.str(pl, "id"), "menutitle", title, "photo", s.img(Seed.str(pl, "photo")),
                         "buttontext", Seed.text(pl, "buttontext", lang), "sharesubtext", title,
-                        "sharebodytext", title + " " + Seed.str(seed.area("start").getAsJsonObject("texts"), "homelink")
-                                + lang + "/playlist/" + Seed.str(pl, "id")));
+                        "sharebodytext", s.shareText(title, lang, "playlist/" + Seed.str(pl, "id"))));
             }
             row.addProperty("playlists", playlists.toString());
 

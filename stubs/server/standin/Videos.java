@@ -19,11 +19,6 @@ class Videos {
         s.on("getVideoDetailsOffline", r -> StandInServer.wrap("getVideoDetailsOffline", offline(s, r)));
     }
 
-    /** checklocauser: the user has a plan. */
-    private static boolean planned(User user) {
-        return user != null && !user.plantype.equals("0");
-    }
-
     /** One element for a known Id (none else): the video in LANG with its lists as JSON text. */
     private static JsonArray details(StandInServer s, StandInServer.Req r) {
         Seed seed = s.seed();
@@ -47,7 +42,7 @@ class Videos {
                 subname = Seed.text(sub.getAsJsonObject(), "title", lang);
             }
         }
-        boolean full = !Seed.str(v, "isloca").equals("true") || planned(user);
+        boolean full = !Seed.str(v, "isloca").equals("true") || Plans.planned(user);
         String url = Seed.str(v, "future").equals("true") ? "" : full ? s.hls(id) : s.hls(id).replace("index.m3u8", "preview.m3u8");
         JsonObject more = StandInServer.row("categoryid", Seed.str(category, "id"), "categoryname", Seed.text(category, "title", lang),
                 "subcategoryid", Seed.str(v, "subcategory"), "subcategoryname", subname,
@@ -55,7 +50,7 @@ class Videos {
                 "shortdetail", Seed.text(v, "short", lang), "about", Seed.text(v, "about", lang),
                 "workdetail", Seed.text(v, "workdetail", lang), "program", Seed.text(v, "program", lang),
                 "detail", Seed.text(v, "detail", lang), "videourl", url, "isdownloaded", Seed.str(v, "downloadable"),
-                "startdate", Seed.text(v, "startdate", lang), "checklocauser", String.valueOf(planned(user)));
+                "startdate", Seed.text(v, "startdate", lang), "checklocauser", String.valueOf(Plans.planned(user)));
         for (String key : more.keySet()) {
             row.add(key, more.get(key));
         }
@@ -151,7 +146,7 @@ class Videos {
     private static JsonArray offline(StandInServer s, StandInServer.Req r) {
         JsonArray rows = new JsonArray();
         JsonObject v = s.seed().find("catalogue", "videos", r.get("Id"));
-        if (v == null || !planned(r.user()) || !Seed.str(v, "downloadable").equals("true") || Seed.str(v, "future").equals("true")) {
+        if (v == null || !Plans.planned(r.user()) || !Seed.str(v, "downloadable").equals("true") || Seed.str(v, "future").equals("true")) {
             return rows;
         }
         String id = Seed.str(v, "id");
