@@ -113,12 +113,18 @@ public class AppRun {
         return open(type, started(type));
     }
 
-    /** Launches the manifest's launcher activity and returns the home screen it forwards to. */
+    /**
+     * Launches the manifest's launcher activity and returns the home screen it forwards to, once
+     * that has built its sections (so that no later start refills the start data under them).
+     */
     public static HomeActivity start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(StartActivity.class, launch);
-        return follow(HomeActivity.class);
+        HomeActivity home = follow(HomeActivity.class);
+        ViewGroup sections = home.findViewById(R.id.dinamic);
+        waitUntil("the home sections", () -> sections.getChildCount() > 0);
+        return home;
     }
 
     /**

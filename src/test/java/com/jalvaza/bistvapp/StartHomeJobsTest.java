@@ -77,7 +77,7 @@ public class StartHomeJobsTest extends AppRun {
         version.addProperty("code", "2");
         StartActivity start = launch();
         versionDialog("Continue", AlertDialog.BUTTON_NEGATIVE).performClick();
-        AppRun.follow(HomeActivity.class);
+        AppRun.started(HomeActivity.class);
         assertTrue(start.isFinishing());
         launch();
         versionDialog("Continue", AlertDialog.BUTTON_POSITIVE).performClick();
