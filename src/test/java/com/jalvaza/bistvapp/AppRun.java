@@ -98,7 +98,7 @@ public class AppRun {
 
     /** Opens the screen with one string extra. */
     public static <T extends Activity> T open(Class<T> type, String extra, String value) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra(extra, value));
+        return open(type, new Intent(app(), type).putExtra(extra, value));
     }
 
     /** Waits for the next screen the app starts, checks that it is of this class and returns its intent. */

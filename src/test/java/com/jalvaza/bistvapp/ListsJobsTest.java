@@ -1,6 +1,7 @@
 package com.jalvaza.bistvapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -107,7 +108,7 @@ public class ListsJobsTest extends AppRun {
         assertEquals(Arrays.asList("Harbour Lights Concert", "Night Trio Session", "Summer Festival Opening"), titles(rows));
         assertEquals("Jazz Nights", text(playlist, R.id.playlistdetailtitle));
         // The future video shows its SOON badge; video 1, neither future nor Loca, shows none.
-        assertEquals("SOON", ((TextView) AppRun.find(rows.getChildAt(2), "SOON")).getText().toString());
+        assertNotNull(find(rows.getChildAt(2), "SOON"));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.categoryvideotype).getVisibility());
         rows.getChildAt(2).performClick();
         assertStarts(VideoDetailActivity.class, "VideoId", "6");

@@ -121,13 +121,11 @@ public class ProfileJobsTest extends AppRun {
         assertEquals("5.3.1990", user.birthday);
 
         profile.findViewById(R.id.btnsurnamechange).performClick();
-        Intent edit = AppRun.nextStarted();
-        assertEquals(UserProfileEditActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = started(UserProfileEditActivity.class);
         assertEquals("surname", edit.getStringExtra("key"));
         assertEquals("Save", edit.getStringExtra("buttontext"));
         profile.findViewById(R.id.changepasswordbtn).performClick();
-        Intent password = AppRun.nextStarted();
-        assertEquals(ChangePasswordActivity.class.getName(), password.getComponent().getClassName());
+        Intent password = started(ChangePasswordActivity.class);
         assertEquals("Current password", password.getStringExtra("currentpasswordtext"));
     }
 

@@ -116,8 +116,7 @@ public class VideoJobsTest extends AppRun {
 
     /** The page of a video, once filled (with no id, the page the app opens next). */
     VideoDetailActivity page(String id) {
-        VideoDetailActivity page = id == null ? AppRun.follow(VideoDetailActivity.class) : AppRun.open(VideoDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("VideoId", id));
+        VideoDetailActivity page = id == null ? AppRun.follow(VideoDetailActivity.class) : AppRun.open(VideoDetailActivity.class, "VideoId", id);
         until("the video page", () -> shows(page, R.id.videodetailsvideotitle).length() > 0);
         return page;
     }
