@@ -315,6 +315,8 @@ public class ActivationSend extends AppCompatActivity{
                             s.execute();
                         }
                     });
+                }else{
+                    Toast.makeText(getApplicationContext(), "İşlem sırasında hata oluştu. ", Toast.LENGTH_LONG).show();
                 }
             }catch (Exception e){
                 e.printStackTrace();
