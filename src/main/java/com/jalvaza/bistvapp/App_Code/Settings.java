@@ -651,6 +651,8 @@ public class Settings {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return UserRememberFavoriGetafterData;
         }
@@ -775,6 +777,8 @@ public class Settings {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return UserRememberSetafterData;
@@ -891,6 +895,8 @@ public class Settings {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return UserFavoriSetafterData;
