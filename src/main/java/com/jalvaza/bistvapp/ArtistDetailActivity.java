@@ -192,10 +192,9 @@ public class ArtistDetailActivity extends AppCompatActivity {
             HttpConnectionParams.setSoTimeout(httpParameters, 20000);
             HttpClient httpclient = new DefaultHttpClient(httpParameters);
 
-            // The shared static list is cleared and refilled here, on the background thread, and
-            // the same list object is returned, so the adapter below reads whatever this list
-            // holds at bind time.
-            artist.clear();
+            // A new list is filled here, on the background thread, and returned; onPostExecute
+            // publishes it to the shared static list on the main thread.
+            ArrayList<Artist> artist = new ArrayList<>();
             Artist object_ = new Artist();
 
             try {
@@ -307,6 +306,8 @@ public class ArtistDetailActivity extends AppCompatActivity {
                 // Any other failure still returns the list, which is empty, or holds the entries
                 // parsed before the failure.
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return artist;
         }
@@ -319,6 +320,9 @@ public class ArtistDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final ArrayList<Artist> result) {
             super.onPostExecute(result);
+            if (result != null) {
+                artist = result;
+            }
 
             try {
                 // Only the first artist entry is shown; an empty list (non-200 status, no entity,
@@ -350,6 +354,7 @@ public class ArtistDetailActivity extends AppCompatActivity {
                             public void onClick(View view) {
 
                                 // Opens the video list without extras.
+                                artist = result;
                                 Intent m_intent = new Intent(getApplicationContext(), ArtistVideoListActivity.class);
                                 startActivity(m_intent);
 
