@@ -191,9 +191,9 @@ public class BisDosyaActivity extends AppCompatActivity {
                     response = client.execute(request);
 
                 } catch (ConnectTimeoutException e) {
-                    // Only a connect timeout yields null. Other failures, such as a non-200
-                    // status, a read timeout or a parse error, fall through and return the list,
-                    // which may be empty or partly filled.
+                    // A connect timeout yields null, as do a non-200 status, a read timeout or an
+                    // IO error. A parse error falls through and returns the list, which may be
+                    // empty or partly filled.
                     return null;
                 }
 
@@ -243,9 +243,12 @@ public class BisDosyaActivity extends AppCompatActivity {
                         }
                         is_8859_1.close();
                     }
+                } else {
+                    return null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return bisdosya;
         }
