@@ -188,7 +188,7 @@ public class BisDosyaPagesActivity extends AppCompatActivity {
     }
     /**
      * Takes no parameters; every input comes from the activity fields userid, lang and PageId. The
-     * result is the shared bisdosyapages list, or null on a connect timeout.
+     * result is the shared bisdosyapages list, or null when the request or parsing fails.
      */
     class getBisDosyaPage extends AsyncTask<String, String, ArrayList<BisDosyaPages>> {
         @Override
@@ -299,6 +299,7 @@ public class BisDosyaPagesActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return null;
                         }
                         instream.close();
                         return bisdosyapages;
@@ -306,6 +307,9 @@ public class BisDosyaPagesActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return bisdosyapages;
 
@@ -406,10 +410,11 @@ public class BisDosyaPagesActivity extends AppCompatActivity {
                             public void onBindViewHolder(final VideoListCustomViewHolder todoViewHolder, final int i) {
                                 Glide.with(getApplicationContext()).load(result.get(0).getvideos().get(i).getphoto()).into(todoViewHolder.videolistvidephoto_);
                                 // Empty duration, date, location and short text each hide their
-                                // view. A non-empty value only sets the text.
+                                // view. A non-empty value shows the view and sets the text.
                                 if (result.get(0).getvideos().get(i).getduration().equals("")) {
                                     todoViewHolder.videolistvideoduration_.setVisibility(View.GONE);
                                 } else {
+                                    todoViewHolder.videolistvideoduration_.setVisibility(View.VISIBLE);
                                     todoViewHolder.videolistvideoduration_.setText(result.get(0).getvideos().get(i).getduration());
                                 }
                                 todoViewHolder.videolistcategoryname_.setText(result.get(0).getvideos().get(i).getcategory());
@@ -417,12 +422,14 @@ public class BisDosyaPagesActivity extends AppCompatActivity {
                                 if (result.get(0).getvideos().get(i).getdate().equals("")) {
                                     todoViewHolder.videolistvideodate_.setVisibility(View.GONE);
                                 } else {
+                                    todoViewHolder.videolistvideodate_.setVisibility(View.VISIBLE);
                                     todoViewHolder.videolistvideodate_.setText(result.get(0).getvideos().get(i).getdate());
                                 }
 
                                 if (result.get(0).getvideos().get(i).getlocation().equals("")) {
                                     todoViewHolder.videolistvideolocation_.setVisibility(View.GONE);
                                 } else {
+                                    todoViewHolder.videolistvideolocation_.setVisibility(View.VISIBLE);
                                     todoViewHolder.videolistvideolocation_.setText(result.get(0).getvideos().get(i).getlocation());
                                 }
 
@@ -430,6 +437,7 @@ public class BisDosyaPagesActivity extends AppCompatActivity {
                                 if (result.get(0).getvideos().get(i).getshortcontent().equals("")) {
                                     todoViewHolder.videolistshortdetail_.setVisibility(View.GONE);
                                 } else {
+                                    todoViewHolder.videolistshortdetail_.setVisibility(View.VISIBLE);
                                     todoViewHolder.videolistshortdetail_.setText(result.get(0).getvideos().get(i).getshortcontent());
                                 }
                                 // The bold typeface is loaded from assets on every bind.
@@ -468,6 +476,8 @@ public class BisDosyaPagesActivity extends AppCompatActivity {
                                             startActivity(intent);
                                         }
                                     });
+                                } else {
+                                    todoViewHolder.videoticket_.setVisibility(View.GONE);
                                 }
 
                                 // Tapping the row opens VideoDetailActivity for this video's id.
