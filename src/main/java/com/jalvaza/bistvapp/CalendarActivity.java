@@ -303,6 +303,8 @@ public class CalendarActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            inputStream.close();
+                            return null;
                         }
 
                         inputStream.close();
@@ -313,12 +315,12 @@ public class CalendarActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
 
             // This is the same list object as the calendar field. It is empty after a non-200
-            // status or a null entity, and holds only the entries parsed so far if a JSONException
-            // or another exception stopped the loop.
+            // status or a null entity.
             return calendar;
         }
 
@@ -382,23 +384,27 @@ public class CalendarActivity extends AppCompatActivity {
                                 if (result.get(0).getvideos().get(position).getduration().equals("")) {
                                     viewHolder.videolistvideoduration_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistvideoduration_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistvideoduration_.setText(result.get(0).getvideos().get(position).getduration());
                                 }
                                 viewHolder.videolistcategoryname_.setText(result.get(0).getvideos().get(position).getcategory());
                                 if (result.get(0).getvideos().get(position).getdate().equals("")) {
                                     viewHolder.videolistvideodate_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistvideodate_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistvideodate_.setText(result.get(0).getvideos().get(position).getdate() );
                                 }
                                 if (result.get(0).getvideos().get(position).getlocation().equals("")) {
                                     viewHolder.videolistvideolocation_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistvideolocation_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistvideolocation_.setText(result.get(0).getvideos().get(position).getlocation() );
                                 }
                                 viewHolder.videolistvideotitle_.setText(result.get(0).getvideos().get(position).getmenutitle());
                                 if (result.get(0).getvideos().get(position).getshortcontent().equals("")) {
                                     viewHolder.videolistshortdetail_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistshortdetail_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistshortdetail_.setText(result.get(0).getvideos().get(position).getshortcontent());
                                 }
                                 Typeface mediumtypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Bold-700.ttf");
@@ -433,6 +439,8 @@ public class CalendarActivity extends AppCompatActivity {
 
                                         }
                                     });
+                                } else {
+                                    viewHolder.videoticket_.setVisibility(View.GONE);
                                 }
 
                                 // Tapping the row opens the video detail screen, passing the video
