@@ -288,6 +288,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             return chkLoginResult;
@@ -400,6 +402,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return changepasswordcontrol;
         }
