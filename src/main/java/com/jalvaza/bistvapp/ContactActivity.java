@@ -289,6 +289,9 @@ public class ContactActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
 
