@@ -293,8 +293,9 @@ public class ContentDetailActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                // Any other failure returns the list as filled so far, possibly empty.
+                // Any other failure returns null, so onPostExecute shows the error toast.
                 e.printStackTrace();
+                return null;
             }
 
             return contents;
