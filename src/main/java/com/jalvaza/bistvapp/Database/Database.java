@@ -347,6 +347,7 @@ public class Database  extends SQLiteOpenHelper{
                 wordList.add(map);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return  wordList;
     }
