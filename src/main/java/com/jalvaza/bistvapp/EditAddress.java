@@ -339,6 +339,8 @@ public class EditAddress extends AppCompatActivity {
                 return dataListA;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                requestClient.getConnectionManager().shutdown();
             }
             return dataListA;
         }
@@ -543,12 +545,14 @@ public class EditAddress extends AppCompatActivity {
             try {
                 // A session the server rejects while the device still holds it is logged out
                 // locally before the screen closes.
-                if (result.equals("false") && session.checkLogin().equals("true")) {
+                if ("false".equals(result) && session.checkLogin().equals("true")) {
                     session.logoutUser();
                     finish();
+                    return;
                 }
                 if(!session.checkLogin().equals("true")){
                     finish();
+                    return;
                 }
                 // Starts the form fetch. The three loads run as a chain (login check, then form
                 // labels, then address data), each started from the previous task's onPostExecute.
@@ -604,6 +608,8 @@ public class EditAddress extends AppCompatActivity {
                     return results;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    requestClient.getConnectionManager().shutdown();
                 }
                 return results;
             }
@@ -676,6 +682,8 @@ public class EditAddress extends AppCompatActivity {
                 return dataListA;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                requestClient.getConnectionManager().shutdown();
             }
             return dataListA;
         }
@@ -873,6 +881,8 @@ public class EditAddress extends AppCompatActivity {
                 return dataListA;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                requestClient.getConnectionManager().shutdown();
             }
             return dataListA;
         }
