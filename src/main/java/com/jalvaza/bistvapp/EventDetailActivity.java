@@ -163,14 +163,14 @@ public class EventDetailActivity extends AppCompatActivity {
                                 event.seteventpages(eventpage);
                                 EventDetailActivity.this.event.add(event);
                             }
-                        } catch (JSONException jsonEx) {jsonEx.printStackTrace();}
+                        } catch (JSONException jsonEx) {jsonEx.printStackTrace(); return null;}
                         inputStream.close();
                     }
-                }
-            } catch (Exception ex) {ex.printStackTrace();}
-            // Returns the activity's shared list, not a fresh one. A socket timeout or other I/O
-            // error lands in the outer catch and still returns whatever was parsed, possibly
-            // nothing. Only a connect timeout returns null.
+                } else {return null;}
+            } catch (Exception ex) {ex.printStackTrace(); return null;} finally {httpClient.getConnectionManager().shutdown();}
+            // Returns the activity's shared list, not a fresh one. A connect timeout, a non-200
+            // status, a parse failure or a socket timeout or other I/O error returns null
+            // instead.
             return EventDetailActivity.this.event;
         }
         // Block touches while loading
