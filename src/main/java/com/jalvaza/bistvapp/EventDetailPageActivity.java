@@ -284,6 +284,8 @@ public class EventDetailPageActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return eventpages;
@@ -390,23 +392,27 @@ public class EventDetailPageActivity extends AppCompatActivity {
                                 if (results.get(0).getvideos().get(position).getduration().equals("")) {
                                     holder.videolistvideoduration_.setVisibility(View.GONE);
                                 } else {
+                                    holder.videolistvideoduration_.setVisibility(View.VISIBLE);
                                     holder.videolistvideoduration_.setText(results.get(0).getvideos().get(position).getduration());
                                 }
                                 holder.videolistcategoryname_.setText(results.get(0).getvideos().get(position).getcategory());
                                 if (results.get(0).getvideos().get(position).getdate().equals("")) {
                                     holder.videolistvideodate_.setVisibility(View.GONE);
                                 } else {
+                                    holder.videolistvideodate_.setVisibility(View.VISIBLE);
                                     holder.videolistvideodate_.setText(results.get(0).getvideos().get(position).getdate());
                                 }
                                 if (results.get(0).getvideos().get(position).getlocation().equals("")) {
                                     holder.videolistvideolocation_.setVisibility(View.GONE);
                                 } else {
+                                    holder.videolistvideolocation_.setVisibility(View.VISIBLE);
                                     holder.videolistvideolocation_.setText(results.get(0).getvideos().get(position).getlocation());
                                 }
                                 holder.videolistvideotitle_.setText(results.get(0).getvideos().get(position).getmenutitle());
                                 if (results.get(0).getvideos().get(position).getshortcontent().equals("")) {
                                     holder.videolistshortdetail_.setVisibility(View.GONE);
                                 } else {
+                                    holder.videolistshortdetail_.setVisibility(View.VISIBLE);
                                     holder.videolistshortdetail_.setText(results.get(0).getvideos().get(position).getshortcontent());
                                 }
                                 Typeface typeFace=Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Bold-700.ttf");
@@ -429,6 +435,8 @@ public class EventDetailPageActivity extends AppCompatActivity {
                                 }
                                 // The ticket button is shown only for future videos with a
                                 // non-empty ticket link.
+                                holder.videoticket_.setVisibility(View.GONE);
+                                holder.videoticket_.setOnClickListener(null);
                                 if (results.get(0).getvideos().get(position).getfuture().equals("true")) {
                                     if (!results.get(0).getvideos().get(position).getticket().equals("")) {
                                         holder.videoticket_.setVisibility(View.VISIBLE);
