@@ -192,6 +192,8 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return userforgotpasswordpage;
@@ -259,6 +261,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                         }
                     });
 
+                }
+                else
+                {
+                    Toast.makeText(getApplicationContext(), "İşlem sırasında hata oluştu. " , Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -331,6 +337,8 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return forgotpasswordusercontrol;
         }
