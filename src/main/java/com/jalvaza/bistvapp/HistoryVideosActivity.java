@@ -346,6 +346,8 @@ public class HistoryVideosActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return videolist;
         }
@@ -398,6 +400,7 @@ public class HistoryVideosActivity extends AppCompatActivity {
                             if(result.get(position).getduration().equals("")) {
                                 viewHolder.videolistvideoduration_.setVisibility(View.GONE);
                             } else {
+                                viewHolder.videolistvideoduration_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideoduration_.setText(result.get(position).getduration());
                             }
                             viewHolder.videolistcategoryname_.setText(result.get(position).getcategory());
@@ -406,12 +409,14 @@ public class HistoryVideosActivity extends AppCompatActivity {
                                 viewHolder.videolistvideodate_.setVisibility(View.GONE);
                             } else
                             {
+                                viewHolder.videolistvideodate_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideodate_.setText(result.get(position).getdate());
                             }
                             if(result.get(position).getlocation().equals(""))
                             {
                                 viewHolder.videolistvideolocation_.setVisibility(View.GONE);
                             } else {
+                                viewHolder.videolistvideolocation_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideolocation_.setText(result.get(position).getlocation());
                             }
                             viewHolder.videolistvideotitle_.setText(result.get(position).getmenutitle());
@@ -429,6 +434,7 @@ public class HistoryVideosActivity extends AppCompatActivity {
                                 viewHolder.videolistshortdetail_.setVisibility(View.GONE);
                             } else
                             {
+                                viewHolder.videolistshortdetail_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistshortdetail_.setText(result.get(position).getshortcontent());
                             }
                             Typeface type = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Bold-700.ttf");
@@ -467,6 +473,8 @@ public class HistoryVideosActivity extends AppCompatActivity {
                                         startActivity(browserIntent);
                                     }
                                 });
+                            } else {
+                                viewHolder.videoticket_.setVisibility(View.GONE);
                             }
                             //open the video detail
                             viewHolder.videolistframme_.setOnClickListener(new View.OnClickListener() {
