@@ -440,7 +440,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
     @Override
     public void onBackPressed() {
         if (player != null) {
-            player.stop();
+            player.release();
             player = null;
             if (((RelativeLayout) findViewById(R.id.bisdosyarlvideoendpanel)).getVisibility() == View.VISIBLE) {
                 ImageView bisdosyavideodetailsimageView_ = findViewById(R.id.bisdosyavideodetailsimageView);
@@ -512,6 +512,8 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
         if (Util.SDK_INT > 23) {
             SimpleExoPlayer player;
         }
+        if (mExoPlayerFullscreen && player != null && mFullScreenDialog != null)
+            mFullScreenDialog.show();
     }
 
     /**
@@ -525,8 +527,9 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
             releasePlayer();
         }
         // The dialog is dismissed on every pause. This leaves mExoPlayerFullscreen and the player
-        // view's parent as they were, so the next play tap re-enters fullscreen at once through
-        // the check after initFullscreenButton.
+        // view's parent as they were: onResume shows it again while the player lives, and once
+        // the player is released the next play tap re-enters fullscreen at once through the check
+        // after initFullscreenButton.
         if (mFullScreenDialog != null)
             mFullScreenDialog.dismiss();
     }
@@ -841,7 +844,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                             final ArrayList<MusicItems> mi =new ArrayList<>();
                                             final ArrayList<CampainItems> ci =new ArrayList<>();
                                             final ArrayList<Sliders> sd =new ArrayList<>();
-                                            if (root.getString("videolist") != "" && root.getString("videolist") != "null") {
+                                            if (!root.getString("videolist").equals("") && !root.getString("videolist").equals("null")) {
                                                 JSONArray array1 = new JSONArray(root.getString("videolist"));
                                                 for (int i = 0; i < array1.length(); i++) {
                                                     VideoList videoList = new VideoList();
@@ -865,7 +868,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                     vd.add(videoList);
                                                 }
                                             }
-                                            if (root.getString("eventlist") != "" && root.getString("eventlist") != "null") {
+                                            if (!root.getString("eventlist").equals("") && !root.getString("eventlist").equals("null")) {
                                                 JSONArray array1 = new JSONArray(root.getString("eventlist"));
                                                 for (int i = 0; i < array1.length(); i++) {
                                                     EventList eventList = new EventList();
@@ -876,7 +879,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                     ev.add(eventList);
                                                 }
                                             }
-                                            if (root.getString("playlists") != "" && root.getString("playlists") != "null") {
+                                            if (!root.getString("playlists").equals("") && !root.getString("playlists").equals("null")) {
                                                 JSONArray array1 = new JSONArray(root.getString("playlists"));
                                                 for (int i = 0; i < array1.length(); i++) {
                                                     PlayListsList playListsList = new PlayListsList();
@@ -890,7 +893,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                     pl.add(playListsList);
                                                 }
                                             }
-                                            if (root.getString("sliders") != "" && root.getString("sliders") != "null") {
+                                            if (!root.getString("sliders").equals("") && !root.getString("sliders").equals("null")) {
                                                 JSONArray array1 = new JSONArray(root.getString("sliders"));
                                                 for (int i = 0; i < array1.length(); i++) {
                                                     Sliders sliders = new Sliders();
@@ -908,7 +911,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                     sd.add(sliders);
                                                 }
                                             }
-                                            if (root.getString("bisdosya") != "" && root.getString("bisdosya") != "null") {
+                                            if (!root.getString("bisdosya").equals("") && !root.getString("bisdosya").equals("null")) {
                                                 JSONArray array1 = new JSONArray(root.getString("bisdosya"));
                                                 for (int i = 0; i < array1.length(); i++) {
                                                     BisDosyaList bisDosyaList = new BisDosyaList();
@@ -921,7 +924,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                     bd.add(bisDosyaList);
                                                 }
                                             }
-                                            if (root.getString("musicitems") != "" && root.getString("musicitems") != "null") {
+                                            if (!root.getString("musicitems").equals("") && !root.getString("musicitems").equals("null")) {
                                                 JSONArray array1 = new JSONArray(root.getString("musicitems"));
                                                 for (int i = 0; i < array1.length(); i++) {
                                                     MusicItems musicItems = new MusicItems();
@@ -931,7 +934,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                     mi.add(musicItems);
                                                 }
                                             }
-                                            if (root.getString("campainitems") != "" && root.getString("campainitems") != "null") {
+                                            if (!root.getString("campainitems").equals("") && !root.getString("campainitems").equals("null")) {
                                                 JSONArray array1 = new JSONArray(root.getString("campainitems"));
                                                 for (int i = 0; i < array1.length(); i++) {
                                                     CampainItems campainItems = new CampainItems();
@@ -1014,6 +1017,8 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                   // Only the first section's sliders feed the header pager. Sliders of later
                   // sections are parsed but not shown.
                   if (homes.get(0).getsliders().size()>0) {
+                      viewPager.setVisibility(View.VISIBLE);
+                      sliderDotspanel.setVisibility(View.VISIBLE);
                       sliderDotspanel.removeAllViews();
                       SliderViewPagerAdapter adapter = new SliderViewPagerAdapter(getApplicationContext(), homes.get(0).getsliders());
                       viewPager.setAdapter(adapter);
@@ -1123,23 +1128,27 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                     if (homes.get(finalInx).getvideolist().get(position).getduration().equals("")) {
                                         holder.videoduration_.setVisibility(View.GONE);
                                     } else {
+                                        holder.videoduration_.setVisibility(View.VISIBLE);
                                         holder.videoduration_.setText(homes.get(finalInx).getvideolist().get(position).getduration());
                                     }
                                     holder.categoryname_.setText(homes.get(finalInx).getvideolist().get(position).getcategory());
                                     if (homes.get(finalInx).getvideolist().get(position).getdate().equals("")) {
                                         holder.videodate_.setVisibility(View.GONE);
                                     } else {
+                                        holder.videodate_.setVisibility(View.VISIBLE);
                                         holder.videodate_.setText(homes.get(finalInx).getvideolist().get(position).getdate());
                                     }
                                     if (homes.get(finalInx).getvideolist().get(position).getlocation().equals("")) {
                                         holder.videolocation_.setVisibility(View.GONE);
                                     } else {
+                                        holder.videolocation_.setVisibility(View.VISIBLE);
                                         holder.videolocation_.setText(homes.get(finalInx).getvideolist().get(position).getlocation());
                                     }
                                     holder.videotitle_.setText(homes.get(finalInx).getvideolist().get(position).getmenutitle());
                                     if (homes.get(finalInx).getvideolist().get(position).getshortcontent().equals("")) {
                                         holder.shortdetail_.setVisibility(View.GONE);
                                     } else {
+                                        holder.shortdetail_.setVisibility(View.VISIBLE);
                                         holder.shortdetail_.setText(homes.get(finalInx).getvideolist().get(position).getshortcontent());
                                     }
                                     // Badge rules: future "true" shows the soon text on gray.
@@ -1173,6 +1182,8 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                 startActivity(i);
                                             }
                                         });
+                                    } else {
+                                        holder.videoticket_.setVisibility(View.GONE);
                                     }
                                     holder.framme_.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -1506,7 +1517,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                 holder.bisdosyavideodetailsimageView_.setVisibility(View.GONE);
                                                 holder.bisdosyavideodetailsplayimageView_.setVisibility(View.GONE);
                                                 holder.bisdosyaframe_.setVisibility(View.VISIBLE);
-                                                ((RelativeLayout)findViewById(R.id.bisdosyarlvideoendpanel)).setVisibility(View.GONE);
+                                                holder.bisdosyarlvideoendpanel_.setVisibility(View.GONE);
                                                 holder.bisdosyaplayer_.requestFocus();
                                                 AdaptiveTrackSelection.Factory videoTrackSelectionFactory =new AdaptiveTrackSelection.Factory(bandwidthMeter);
                                                 trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
@@ -1514,6 +1525,8 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                 // every tap and stored in the shared player field.
                                                 // Back, pause, stop and release all act on this
                                                 // field.
+                                                if (player != null)
+                                                    player.release();
                                                 player = ExoPlayerFactory.newSimpleInstance(getApplicationContext(), trackSelector);
                                                 holder.bisdosyaplayer_.setPlayer(player);
                                                 player.setPlayWhenReady(true);
@@ -1540,11 +1553,11 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                     mFullScreenIcon.setImageDrawable( ContextCompat.getDrawable( HomeActivity.this, R.drawable.ic_fullscreen_skrink ) );
                                                     mFullScreenDialog.show();
                                                 }
-                                                // imagebackbtn and stopbtn are looked up on the
-                                                // activity, so the first view with each id is used.
-                                                imagebackbtn = (ImageView) findViewById(R.id.imagebackbtn);
+                                                // imagebackbtn and stopbtn are looked up in this
+                                                // holder's row.
+                                                imagebackbtn = (ImageView) holder.itemView.findViewById(R.id.imagebackbtn);
                                                 imagebackbtn.setVisibility(View.GONE);
-                                                stopbtn = (ImageView) findViewById(R.id.stopbtn);
+                                                stopbtn = (ImageView) holder.itemView.findViewById(R.id.stopbtn);
                                                 stopbtn.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
@@ -1555,7 +1568,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                                             closeFullscreenDialog(holder.bisdosyaplayer_,holder.bisdosyaframe_);
                                                         }
-                                                        player.stop();
+                                                        player.release();
                                                         player=null;
                                                         holder.bisdosyavideodetailsimageView_.setVisibility(View.VISIBLE);
                                                         holder.bisdosyavideodetailsplayimageView_.setVisibility(View.VISIBLE);
@@ -1595,14 +1608,13 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                     @Override
                                                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                                                         // On STATE_ENDED the end panel replaces the player.
-                                                        // The views are looked up on the activity, so they
-                                                        // are the first bisdosya row in the hierarchy.
+                                                        // The views are this holder's own row views.
                                                         // Fullscreen is closed with this holder's own views.
                                                         if (playbackState == Player.STATE_ENDED) {
-                                                            ImageView bisdosyavideodetailsimageView_ = findViewById(R.id.bisdosyavideodetailsimageView);
-                                                            ImageView bisdosyavideodetailsplayimageView_ = findViewById(R.id.bisdosyavideodetailsplayimageView);
-                                                            FrameLayout bisdosyaframe_ = findViewById(R.id.bisdosyamain_media_frame);
-                                                            RelativeLayout bisdosyaendpanel = findViewById(R.id.bisdosyarlvideoendpanel);
+                                                            ImageView bisdosyavideodetailsimageView_ = holder.bisdosyavideodetailsimageView_;
+                                                            ImageView bisdosyavideodetailsplayimageView_ = holder.bisdosyavideodetailsplayimageView_;
+                                                            FrameLayout bisdosyaframe_ = holder.bisdosyaframe_;
+                                                            RelativeLayout bisdosyaendpanel = holder.bisdosyarlvideoendpanel_;
                                                             bisdosyavideodetailsimageView_.setVisibility(View.GONE);
                                                             bisdosyavideodetailsplayimageView_.setVisibility(View.GONE);
                                                             bisdosyaframe_.setVisibility(View.GONE);
@@ -1620,8 +1632,8 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                             endpanlayout.height=(int)(getWindowManager().getDefaultDisplay().getWidth()*0.56666);
                                                             bisdosyaendpanel.setLayoutParams(endpanlayout);
                                                             bisdosyaendpanel.setVisibility(View.VISIBLE);
-                                                            TextView bisdosyaendpaneltitle_ =(TextView) findViewById(R.id.bisdosyavideoendpaneltitle);
-                                                            ImageView bisdosyaendpanelimage =(ImageView) findViewById(R.id.bisdosyavideoendpanelimage);
+                                                            TextView bisdosyaendpaneltitle_ =(TextView) holder.itemView.findViewById(R.id.bisdosyavideoendpaneltitle);
+                                                            ImageView bisdosyaendpanelimage =(ImageView) holder.itemView.findViewById(R.id.bisdosyavideoendpanelimage);
                                                             Glide.with(getApplicationContext())
                                                                     .load(homes.get(finalInx).getbisdosya().get(position).getlogo())
                                                                     .into(bisdosyaendpanelimage);
