@@ -176,8 +176,8 @@ public class InfoMenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills the activity's contents field and returns that same list, or null on a connect
-     * timeout.
+     * Fills the activity's contents field and returns that same list, or null when the request
+     * fails.
      */
     class getInfoPage extends AsyncTask<String, String, ArrayList<Contents>> {
 
@@ -211,7 +211,7 @@ public class InfoMenuActivity extends AppCompatActivity {
                 }catch (ConnectTimeoutException e) {
                     // A null result makes result.size() throw inside the try in onPostExecute, so
                     // the user sees the error toast. Other failures fall to the outer catch and
-                    // return the list built so far.
+                    // also return null.
                     return null;
                 }
                 InputStream webis;
@@ -221,6 +221,7 @@ public class InfoMenuActivity extends AppCompatActivity {
                     HttpEntity webentity = response.getEntity();
                     if (webentity != null) {
                         webis = webentity.getContent();
+                        try {
 
                         String webresult = Settings.convertStreamToString(webis);
                         JSONObject webjob = null;
@@ -268,11 +269,14 @@ public class InfoMenuActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        webis.close();
+                        } finally {
+                            webis.close();
+                        }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return contents;
         }
