@@ -216,6 +216,7 @@ public class LocaPageActivity extends AppCompatActivity {
                         if (entity != null) {
                             InputStream instream = null;
                             instream = entity.getContent();
+                            try {
                             String result = Settings.convertStreamToString(instream);
                             try {
                                 JSONObject jObject = new JSONObject(result);
@@ -223,7 +224,9 @@ public class LocaPageActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            instream.close();
+                            } finally {
+                                instream.close();
+                            }
                             return status;
                         }
                     }
@@ -265,6 +268,7 @@ public class LocaPageActivity extends AppCompatActivity {
                     if (entity != null) {
                         InputStream instream = null;
                         instream = entity.getContent();
+                        try {
                         String result = Settings.convertStreamToString(instream);
                         try {
                             JSONObject jObject=new JSONObject(result);
@@ -298,11 +302,15 @@ public class LocaPageActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        instream.close();
+                        } finally {
+                            instream.close();
+                        }
                     }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return locapage;
         }
