@@ -111,9 +111,9 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                         "&TYPE=android");
 
                 try {
-                    // Only a connect timeout returns null. A read timeout or any other failure
-                    // falls to the outer catch, which returns the list filled so far, possibly
-                    // empty.
+                    // A connect timeout, an error status or malformed JSON returns null. A read
+                    // timeout or any other failure falls to the outer catch, which returns the
+                    // list filled so far, possibly empty.
                     response = (HttpResponse) httpClient.execute(httpGet);
                 } catch (ConnectTimeoutException e) {
                     return null;
@@ -121,14 +121,22 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                 StatusLine status = response.getStatusLine();
                 if(status.getStatusCode() != 200)
                 {
-
+                    HttpEntity errorEntity = response.getEntity();
+                    if (errorEntity != null) {
+                        errorEntity.consumeContent();
+                    }
+                    return null;
                 }
                 else
                 {
                     HttpEntity responseEntity = response.getEntity();
                     if (responseEntity != null) {
                         InputStream in = responseEntity.getContent();
-                        responseString = Settings.convertStreamToString(in);
+                        try {
+                            responseString = Settings.convertStreamToString(in);
+                        } finally {
+                            in.close();
+                        }
                         JSONObject cnn = null;
 
                         try {
@@ -199,13 +207,14 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return null;
                         }
-
-                        in.close();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return promotionpage;
         }
@@ -352,10 +361,31 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                         nameplanlight1.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf"));
                         nameplanlight1.setGravity(Gravity.CENTER_HORIZONTAL);
                         nameplanlight1.setTextSize(19);
+                        nameplanlight1.setText(result.get(0).getcolumn1price());
                         nameplanlight1.setTextColor(getResources().getColor(R.color.black));
                         nameplanlight1.setLayoutParams(paramnlp1);
 
+                        TextView nameplanlight11 = new TextView(getApplicationContext());
+                        LinearLayout.LayoutParams paramnlp11 = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.WRAP_CONTENT,
+                                LinearLayout.LayoutParams.WRAP_CONTENT);
+                        paramnlp11.setMargins(0,5,0,0);
+                        nameplanlight11.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf"));
+                        nameplanlight11.setGravity(Gravity.CENTER_HORIZONTAL);
+                        nameplanlight11.setTextSize(19);
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                            nameplanlight11.setText(Html.fromHtml("/"+result.get(0).getcolumn1type(), Html.FROM_HTML_MODE_LEGACY));
+                        }
+                        else
+                        {
+                            nameplanlight11.setText(Html.fromHtml("/"+result.get(0).getcolumn1type()));
+                        }
+                        nameplanlight11.setTextColor(getResources().getColor(R.color.black));
+                        nameplanlight11.setLayoutParams(paramnlp11);
+
                         lypricelight.addView(nameplanlight);
+                        lypricelight.addView(nameplanlight1);
+                        lypricelight.addView(nameplanlight11);
 
                         LinearLayout lypricestandart = new LinearLayout(getApplicationContext());
                         lypricestandart.setOrientation(LinearLayout.VERTICAL);
@@ -517,9 +547,11 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                                         !result.get(0).getcampainitems().get(position).getsummary().equals("false"))
                                 {
                                     holder.campainpagesummary_.setText(result.get(0).getcampainitems().get(position).getsummary());
+                                    holder.campainpagesummary_.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                                 }
                                 else
                                 {
+                                    holder.campainpagesummary_.setText("");
                                     if(result.get(0).getcampainitems().get(position).getsummary().equals("true"))
                                     {
                                         holder.campainpagesummary_.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_white_24dp, 0, 0, 0);
@@ -534,9 +566,11 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                                         !result.get(0).getcampainitems().get(position).getsummary1().equals("false"))
                                 {
                                     holder.campainpagesummary1_.setText(result.get(0).getcampainitems().get(position).getsummary1());
+                                    holder.campainpagesummary1_.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                                 }
                                 else
                                 {
+                                    holder.campainpagesummary1_.setText("");
                                     if(result.get(0).getcampainitems().get(position).getsummary1().equals("true"))
                                     {
                                         holder.campainpagesummary1_.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_white_24dp, 0, 0, 0);
@@ -551,9 +585,11 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                                         !result.get(0).getcampainitems().get(position).getcontents().equals("false"))
                                 {
                                     holder.campainpagecontents_.setText(result.get(0).getcampainitems().get(position).getcontents());
+                                    holder.campainpagecontents_.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                                 }
                                 else
                                 {
+                                    holder.campainpagecontents_.setText("");
                                     if(result.get(0).getcampainitems().get(position).getcontents().equals("true"))
                                     {
                                         holder.campainpagecontents_.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_white_24dp, 0, 0, 0);
