@@ -305,6 +305,8 @@ public class LoginActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             // A non-200 status, an empty body or unparsable JSON all return the list empty, which
             // onPostExecute reports as a generic error.
@@ -410,6 +412,8 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             return chklogin_result;
