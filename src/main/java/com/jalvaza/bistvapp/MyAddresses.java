@@ -314,6 +314,8 @@ public class MyAddresses extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return re;
         }
