@@ -57,10 +57,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent notificationIntent = new Intent(this, StartActivity.class);
             // The type and id reach StartActivity as the "ntype" and "nid" extras, only when they
             // are non-empty.
-            if (!type.equals("")) {
+            if (type != null && !type.equals("")) {
                 notificationIntent.putExtra("ntype", type);
             }
-            if (!id.equals("")) {
+            if (id != null && !id.equals("")) {
                 notificationIntent.putExtra("nid", id);
             }
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSmallIcon(getNotificationIcon()) // required
                     .setContentText(messageText)  // required
                     .setDefaults(Notification.DEFAULT_ALL)
-                    .setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.small_logo)).setBadgeIconType(R.drawable.small_logo)
+                    .setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.small_logo)).setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                     .setContentIntent(intent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
@@ -98,10 +98,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else {
             // Intent to start the main Activity
             Intent notificationIntent = new Intent(this, StartActivity.class);
-            if (!type.equals("")) {
+            if (type != null && !type.equals("")) {
                 notificationIntent.putExtra("ntype", type);
             }
-            if (!id.equals("")) {
+            if (id != null && !id.equals("")) {
                 notificationIntent.putExtra("nid", id);
             }
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
