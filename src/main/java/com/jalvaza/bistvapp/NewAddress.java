@@ -300,7 +300,7 @@ public class NewAddress extends AppCompatActivity {
                         inputStream.close();
                     }
                 }
-            }catch (Exception e) {e.printStackTrace();}
+            }catch (Exception e) {e.printStackTrace();} finally {httpclient.getConnectionManager().shutdown();}
             return AEntertainment;
         }
         @Override
@@ -475,6 +475,8 @@ public class NewAddress extends AppCompatActivity {
                         }
                     });
 
+                }else{
+                    Toast.makeText(getApplicationContext(), "İşlem sırasında hata oluştu. ", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception localException) {
                 Toast.makeText(getApplicationContext(), "İşlem sırasında hata oluştu. " + localException.getMessage(), Toast.LENGTH_LONG).show();
@@ -531,6 +533,8 @@ public class NewAddress extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
             return result;
@@ -662,6 +666,8 @@ public class NewAddress extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return AEntertainment;
         }
