@@ -148,9 +148,9 @@ public class OfflineVideos extends AppCompatActivity {
                         myDb.deletevideo(Integer.parseInt(cursor.getString(1).toString()));
                     }
                 } while (cursor.moveToNext());
-                // the row's layout is cleared when the last image deletion succeeded
-                s = imageDeleted;
+                // the row's layout is cleared when the last video file deletion succeeded
             }
+            cursor.close();
             dbread.close();
             myDb.close();
             // Only a non-null result reaches onPostExecute's clearing step, so the row's views are
@@ -272,6 +272,7 @@ public class OfflineVideos extends AppCompatActivity {
                     myList.add(vResult_list);
                 } while (cursor_list.moveToNext());
             }
+            cursor_list.close();
             dbread1.close();
             sd.close();
             return myList;
@@ -319,6 +320,7 @@ public class OfflineVideos extends AppCompatActivity {
                             if (s.get(i).getduration().equals("")) {
                                 viewHolder.videolistvideoduration_.setVisibility(View.GONE);
                             } else {
+                                viewHolder.videolistvideoduration_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideoduration_.setText(s.get(i).getduration());
                             }
                             if (lang.equals("tr")) {
@@ -326,12 +328,14 @@ public class OfflineVideos extends AppCompatActivity {
                                 if (s.get(i).getlocation().equals("")) {
                                     viewHolder.videolistvideolocation_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistvideolocation_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistvideolocation_.setText(s.get(i).getlocation());
                                 }
                                 viewHolder.videolistvideotitle_.setText(s.get(i).getmenutitle());
                                 if (s.get(i).getshortdetail().equals("")) {
                                     viewHolder.videolistshortdetail_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistshortdetail_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistshortdetail_.setText(s.get(i).getshortdetail());
                                 }
                             } else {
@@ -339,12 +343,14 @@ public class OfflineVideos extends AppCompatActivity {
                                 if (s.get(i).getenlocation().equals("")) {
                                     viewHolder.videolistvideolocation_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistvideolocation_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistvideolocation_.setText(s.get(i).getenlocation());
                                 }
                                 viewHolder.videolistvideotitle_.setText(s.get(i).getenmenutitle());
                                 if (s.get(i).getenshortdetail().equals("")) {
                                     viewHolder.videolistshortdetail_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistshortdetail_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistshortdetail_.setText(s.get(i).getenshortdetail());
                                 }
                             }
@@ -353,6 +359,7 @@ public class OfflineVideos extends AppCompatActivity {
                             if (s.get(i).getdate().equals("")) {
                                 viewHolder.videolistvideodate_.setVisibility(View.GONE);
                             } else {
+                                viewHolder.videolistvideodate_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideodate_.setText(s.get(i).getdate());
                             }
                             viewHolder.videolistframme_.setOnClickListener(new View.OnClickListener() {
