@@ -271,6 +271,8 @@ public class OurPartnersActivity extends AppCompatActivity {
                                         startActivity(intent);
                                     }
                                 });
+                            } else {
+                                partnersCVHolder.partnerslogo_.setOnClickListener(null);
                             }
                         }
 
