@@ -79,7 +79,7 @@ public class PlaylistActivity extends AppCompatActivity {
         setContentView(R.layout.activity_playlist);
 
         // starting must be assigned before setUpToolbar runs, because setUpToolbar reads
-        // starting.get(0) without checking that the list has any entries.
+        // starting.get(0) when the list has entries.
         starting = StartActivity.starting;
         setUpToolbar();
         // setUpDrawer passes the toolbar field to the drawer, so it has to run after setUpToolbar
@@ -134,7 +134,7 @@ public class PlaylistActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // Only the first sponsor is shown, and the container stays hidden when there are none.
-        if (starting.get(0).getsponsor().size() > 0) {
+        if (starting.size() > 0 && starting.get(0).getsponsor().size() > 0) {
             LinearLayout imageView7 = (LinearLayout) findViewById(R.id.imageView7);
             imageView7.setVisibility(LinearLayout.VISIBLE);
             ImageView imageView8 = new ImageView(getApplicationContext());
@@ -258,9 +258,8 @@ public class PlaylistActivity extends AppCompatActivity {
                 HttpGet httpget = new HttpGet(Settings.Service + "getPlaylist?UID=" + URLEncoder.encode(userid, "UTF-8") + "&LANG=" + lang + "&TYPE=android&Id=" + PlaylistId);
                 HttpResponse response;
                 try {
-                    // Only a connect timeout returns null. Every other failure, including a read
-                    // timeout, goes to the outer catch, and the list is returned with whatever was
-                    // added before the failure.
+                    // A connect timeout returns null here. Every other failure, including a read
+                    // timeout, goes to the outer catch, which also returns null.
                     response = client.execute(httpget);
                 } catch (ConnectTimeoutException e) {
                     return null;
@@ -337,6 +336,16 @@ public class PlaylistActivity extends AppCompatActivity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return null;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                client.getConnectionManager().shutdown();
             }
 
             return playlist;
@@ -363,7 +372,7 @@ public class PlaylistActivity extends AppCompatActivity {
             super.onPostExecute(result);
             try {
 
-                // Only the first playlist is displayed. A null result from a connect timeout
+                // Only the first playlist is displayed. A null result from a failed request
                 // throws here, and the catch below turns that into a toast.
                 if (result.size() > 0) {
 
@@ -408,6 +417,7 @@ public class PlaylistActivity extends AppCompatActivity {
                                 if (result.get(0).getvideo().get(i).getduration().equals("")) {
                                     viewHolder.videolistvideoduration_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistvideoduration_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistvideoduration_.setText(result.get(0).getvideo().get(i).getduration());
                                 }
 
@@ -416,12 +426,14 @@ public class PlaylistActivity extends AppCompatActivity {
                                 if (result.get(0).getvideo().get(i).getdate().equals("")) {
                                     viewHolder.videolistvideodate_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistvideodate_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistvideodate_.setText(result.get(0).getvideo().get(i).getdate());
                                 }
 
                                 if (result.get(0).getvideo().get(i).getlocation().equals("")) {
                                     viewHolder.videolistvideolocation_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistvideolocation_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistvideolocation_.setText(result.get(0).getvideo().get(i).getlocation());
                                 }
 
@@ -429,6 +441,7 @@ public class PlaylistActivity extends AppCompatActivity {
                                 if (result.get(0).getvideo().get(i).getshortcontent().equals("")) {
                                     viewHolder.videolistshortdetail_.setVisibility(View.GONE);
                                 } else {
+                                    viewHolder.videolistshortdetail_.setVisibility(View.VISIBLE);
                                     viewHolder.videolistshortdetail_.setText(result.get(0).getvideo().get(i).getshortcontent());
                                 }
 
@@ -436,7 +449,8 @@ public class PlaylistActivity extends AppCompatActivity {
                                 viewHolder.videolistvideotype_.setTypeface(typeFace);
 
                                 // "true" marks an upcoming item; a current one ("false") is labelled
-                                // only when it is a Loca item. Otherwise the label is left as it is.
+                                // only when it is a Loca item. Otherwise the label is hidden.
+                                viewHolder.videolistvideotype_.setVisibility(View.GONE);
                                 if (result.get(0).getvideo().get(i).getfuture().equals("true")) {
                                     viewHolder.videolistvideotype_.setText(starting.get(0).getsoontext());
                                     viewHolder.videolistvideotype_.setBackgroundResource(R.color.colorgray1);
@@ -465,6 +479,8 @@ public class PlaylistActivity extends AppCompatActivity {
                                         }
                                     });
 
+                                } else {
+                                    viewHolder.videoticket_.setVisibility(TextView.GONE);
                                 }
 
                                 // Tapping the row opens the video detail screen for that item's
