@@ -301,6 +301,10 @@ public class RegisterActivity extends AppCompatActivity
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                httpclient.getConnectionManager().shutdown();
+            }
             return usersavepage;
         }
 
@@ -449,6 +453,12 @@ public class RegisterActivity extends AppCompatActivity
 
                         @Override
                         public void onClick(View v) {
+                            if(!txtpassword.getText().toString().equals(txtpasswordagain.getText().toString()))
+                            {
+                                txtpasswordagain.setError(result.get(0).gettxthintpasswordagain());
+                                txtpasswordagain.requestFocus();
+                                return;
+                            }
                             // A new task is created on each click because an AsyncTask instance
                             // can be executed only once.
                             setRegister sR=new setRegister();
