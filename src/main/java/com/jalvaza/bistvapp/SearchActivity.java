@@ -206,8 +206,8 @@ public class SearchActivity extends AppCompatActivity {
 
     /**
      * Background search against the service's getSearch endpoint. The execute parameters are
-     * unused: the query comes from txtsearch and the fields. The task returns null only on a
-     * connect timeout and a list, possibly empty, otherwise.
+     * unused: the query comes from txtsearch and the fields. The task returns null on a connect
+     * timeout or any other failure during the request, and a list, possibly empty, otherwise.
      */
     class getSearch extends AsyncTask<String, String, ArrayList<SearchList>> {
 
@@ -237,8 +237,8 @@ public class SearchActivity extends AppCompatActivity {
                 post.setEntity(se);
                 final HttpResponse response;
                 try {
-                    // Only a connect timeout returns null here. A read timeout or any other I/O
-                    // error goes to the outer catch, which returns an empty list instead.
+                    // A connect timeout returns null here. A read timeout or any other I/O
+                    // error goes to the outer catch, which also returns null.
                     response = client.execute(post);
                 }catch (ConnectTimeoutException e){
                     return null;
@@ -326,7 +326,9 @@ public class SearchActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return searchlist;
+                return null;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
 
@@ -348,7 +350,7 @@ public class SearchActivity extends AppCompatActivity {
         protected void onPostExecute(final ArrayList<SearchList> result) {
             super.onPostExecute(result);
             try{
-                // A null result (connect timeout) throws here and lands in the catch below, which
+                // A null result (a failed request) throws here and lands in the catch below, which
                 // shows the error toast. An empty result changes nothing, so the previous results
                 // stay on screen.
                 if(result.size()>0) {
@@ -381,23 +383,27 @@ public class SearchActivity extends AppCompatActivity {
                             if (result.get(0).getvideos().get(position).getduration().equals("")) {
                                 holder.videolistvideoduration_.setVisibility(View.GONE);
                             } else {
+                                holder.videolistvideoduration_.setVisibility(View.VISIBLE);
                                 holder.videolistvideoduration_.setText(result.get(0).getvideos().get(position).getduration());
                             }
                             holder.videolistcategoryname_.setText(result.get(0).getvideos().get(position).getcategory());
                             if (result.get(0).getvideos().get(position).getdate().equals("")) {
                                 holder.videolistvideodate_.setVisibility(View.GONE);
                             } else {
+                                holder.videolistvideodate_.setVisibility(View.VISIBLE);
                                 holder.videolistvideodate_.setText(result.get(0).getvideos().get(position).getdate());
                             }
                             if (result.get(0).getvideos().get(position).getlocation().equals("")) {
                                 holder.videolistvideolocation_.setVisibility(View.GONE);
                             } else {
+                                holder.videolistvideolocation_.setVisibility(View.VISIBLE);
                                 holder.videolistvideolocation_.setText(result.get(0).getvideos().get(position).getlocation());
                             }
                             holder.videolistvideotitle_.setText(result.get(0).getvideos().get(position).getmenutitle());
                             if (result.get(0).getvideos().get(position).getshortcontent().equals("")) {
                                 holder.videolistshortdetail_.setVisibility(View.GONE);
                             } else {
+                                holder.videolistshortdetail_.setVisibility(View.VISIBLE);
                                 holder.videolistshortdetail_.setText(result.get(0).getvideos().get(position).getshortcontent());
                             }
 
@@ -434,6 +440,8 @@ public class SearchActivity extends AppCompatActivity {
                                         startActivity(browse);
                                     }
                                 });
+                            } else {
+                                holder.videoticket_.setVisibility(View.GONE);
                             }
 
                             holder.videolistframme_.setOnClickListener(new View.OnClickListener() {
