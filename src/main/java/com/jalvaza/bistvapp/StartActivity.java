@@ -216,6 +216,7 @@ public class StartActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     finish();
+                    return;
                 }
 
                 // getStarting runs after the login check whatever its outcome, except when the
@@ -307,6 +308,7 @@ public class StartActivity extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
             // The database is closed before any network call starts.
+            cursor.close();
             sqldb.close();
             db.close();
 
@@ -854,6 +856,8 @@ public class StartActivity extends AppCompatActivity {
                                         connection.connect();
                                         InputStream input = connection.getInputStream();
                                         Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                                        input.close();
+                                        connection.disconnect();
 
                                         int sizeDp = 20;
                                         final float scale = getResources().getDisplayMetrics().density;
@@ -864,7 +868,7 @@ public class StartActivity extends AppCompatActivity {
                                         // This uses integer arithmetic, so both dimensions are
                                         // truncated. A result of 0 makes createScaledBitmap throw,
                                         // and so does a null bitmap from decodeStream. Either
-                                        // error ends in the outer catch with the list only partly
+                                        // error stops parsing with the list only partly
                                         // filled.
                                         int heightpp = myBitmap.getHeight() * sizePixels / 100;
                                         int newWidth = myBitmap.getWidth() * heightpp / myBitmap.getHeight();
@@ -926,7 +930,7 @@ public class StartActivity extends AppCompatActivity {
                                 // in the list.
                                 starting.add(slider);
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             // A JSON error keeps the entries added before it, and the list is
                             // still returned.
                             e.printStackTrace();
