@@ -209,10 +209,9 @@ public class UserProfileActivity extends AppCompatActivity {
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
          
-			// The shared user field is cleared and refilled, and that same list is returned. The
-			// click listeners below read result.get(0) at click time, so after a reload they see
-			// the new values.
-			user.clear();
+			// A new list is filled and returned for each load. The click listeners below read
+			// result.get(0) at click time, so each set of listeners keeps the list it was given.
+			final ArrayList<User> user = new ArrayList<User>();
 			User Usr;
 			Usr=new User();
 			//Connect to the website 
@@ -658,7 +657,8 @@ public class UserProfileActivity extends AppCompatActivity {
 		        		  // This starts a new task because an AsyncTask instance can run only
 		        		  // once.
 		        		  new getUserProfile().execute();
-		        		 
+		        		  // The reload restores touch and hides the progress bar when it finishes.
+		        		  return;
 		        	  }else{
 		        		  Toast.makeText(getApplicationContext(), "" + result.get(0).getvalue(), Toast.LENGTH_LONG).show();  
 		          }
