@@ -249,13 +249,13 @@ new setFemaleGender().execute();
             try {
 
                 // split takes a regex, so the dot is escaped; an unescaped "." would match every
-                // character and leave no parts. Example: "15.06.1990" gives year 1990, month 6,
-                // day 15.
+                // character and leave no parts. Example: "15.06.1990" gives year 1990, month 5
+                // (zero-based, as the picker expects), day 15.
                 String[] dogum_ = value.split("\\.");
                 // Parts are read year first. A short value such as "15.06" throws here and leaves
                 // all three defaults in place. Any exception is swallowed.
                 mYear = Integer.parseInt(dogum_[2].toString());
-                mMonth = Integer.parseInt(dogum_[1].toString());
+                mMonth = Integer.parseInt(dogum_[1].toString()) - 1;
                 mDay = Integer.parseInt(dogum_[0].toString());
             } catch (Exception ex) {
 
@@ -424,6 +424,8 @@ new setFemaleGender().execute();
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return saveusercontrol;
         }
@@ -531,6 +533,8 @@ new setFemaleGender().execute();
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return saveusercontrol;
         }
@@ -636,6 +640,8 @@ new setFemaleGender().execute();
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return saveusercontrol;
         }
@@ -737,6 +743,8 @@ new setFemaleGender().execute();
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return saveusercontrol;
         }
@@ -854,6 +862,8 @@ new setFemaleGender().execute();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
             return chkLoginResult;
