@@ -407,9 +407,12 @@ public class VideoDetailActivity extends AppCompatActivity implements
                     videodetail.add(item_new);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             database.close();
-            dose(videodetail);
+            if (videodetail.size() > 0) {
+                dose(videodetail);
+            }
         } else {
             // getLoginControl always chains getVideoDetail in its onPostExecute, whatever the
             // check returns.
@@ -2284,6 +2287,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
 
+        mainHandler.removeCallbacks(checkplayer);
 
         releasePlayer();
 
@@ -2556,9 +2560,13 @@ public class VideoDetailActivity extends AppCompatActivity implements
     public boolean createhls(String videoid) {
 
         // get full duration
-        MediaPlayer mp = MediaPlayer.create(getApplicationContext(), Uri.parse(getExternalCacheDir() + File.separator + "." + userkey + File.separator + videoid + ".ts"));
-        // The duration is in milliseconds. It has to be read here, before the rename below, while
-        // the media still has its .ts name.
+        File mediaFile = new File(getExternalCacheDir() + File.separator + "." + userkey + File.separator + videoid + ".ts");
+        if (!mediaFile.exists()) {
+            mediaFile = new File(getExternalCacheDir() + File.separator + "." + userkey + File.separator + "." + videoid);
+        }
+        MediaPlayer mp = MediaPlayer.create(getApplicationContext(), Uri.parse(mediaFile.getPath()));
+        // The duration is in milliseconds. It is read before the rename below, from the .ts name,
+        // or from the renamed file when an earlier call already renamed it.
         int millSecond = mp.getDuration();
         mp.release();
 
@@ -2640,9 +2648,9 @@ public class VideoDetailActivity extends AppCompatActivity implements
 
             HttpClient client = new DefaultHttpClient(httpParameters);
 
-            // This clears the activity's field from the background thread. Nothing else may read
-            // videodetail while the task runs.
-            videodetail.clear();
+            // The list is built locally; onPostExecute copies it into the activity's videodetail
+            // on the main thread.
+            ArrayList<VideoDetails> videodetail = new ArrayList<>();
 
             VideoDetails item = new VideoDetails();
 
@@ -2931,9 +2939,9 @@ public class VideoDetailActivity extends AppCompatActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A failed request ends in the outer catch with the list emptied above, so the page
-            // stays open without content. This returns the activity's own videodetail, so items in
-            // onPostExecute is the same list.
+            // A failed request ends in the outer catch with an empty list, so the page stays open
+            // without content. onPostExecute copies the returned list into the activity's
+            // videodetail.
             return videodetail;
         }
 
@@ -2952,6 +2960,9 @@ public class VideoDetailActivity extends AppCompatActivity implements
                     Toast.makeText(getApplicationContext(), Settings.gettext("data", lang), Toast.LENGTH_LONG).show();
                     finish();
                 }
+
+                videodetail.clear();
+                videodetail.addAll(items);
 
                 // dose reads element 0 everywhere, so it runs only when at least one detail came
                 // back.
@@ -3199,6 +3210,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
                 resultdel_ = resultlov_;
             }
 
+            cursor.close();
             db.close();
             database.close();
 
@@ -3378,9 +3390,17 @@ public class VideoDetailActivity extends AppCompatActivity implements
                                     conn.setDoInput(true);
                                     conn.connect();
 
-                                    InputStream is = conn.getInputStream();
-
-                                    Bitmap bmp = BitmapFactory.decodeStream(is);
+                                    InputStream is = null;
+                                    Bitmap bmp;
+                                    try {
+                                        is = conn.getInputStream();
+                                        bmp = BitmapFactory.decodeStream(is);
+                                    } finally {
+                                        if (is != null) {
+                                            is.close();
+                                        }
+                                        conn.disconnect();
+                                    }
 
                                     OutputStream fOut = null;
                                     File file = new File(getExternalCacheDir() + File.separator + "." + userkey, tmpFileName);
@@ -3393,6 +3413,13 @@ public class VideoDetailActivity extends AppCompatActivity implements
                                         fOut.close();
                                     } catch (Exception e) {
 
+                                    } finally {
+                                        if (fOut != null) {
+                                            try {
+                                                fOut.close();
+                                            } catch (IOException e) {
+                                            }
+                                        }
                                     }
                                 }
 
@@ -3403,9 +3430,17 @@ public class VideoDetailActivity extends AppCompatActivity implements
                                     conn.setDoInput(true);
                                     conn.connect();
 
-                                    InputStream is = conn.getInputStream();
-
-                                    Bitmap bmp = BitmapFactory.decodeStream(is);
+                                    InputStream is = null;
+                                    Bitmap bmp;
+                                    try {
+                                        is = conn.getInputStream();
+                                        bmp = BitmapFactory.decodeStream(is);
+                                    } finally {
+                                        if (is != null) {
+                                            is.close();
+                                        }
+                                        conn.disconnect();
+                                    }
 
                                     OutputStream fOut = null;
                                     File file = new File(getExternalCacheDir() + File.separator + "." + userkey, bmpFileName);
@@ -3417,6 +3452,13 @@ public class VideoDetailActivity extends AppCompatActivity implements
                                         fOut.close();
                                     } catch (Exception e) {
 
+                                    } finally {
+                                        if (fOut != null) {
+                                            try {
+                                                fOut.close();
+                                            } catch (IOException e) {
+                                            }
+                                        }
                                     }
                                 }
 
