@@ -421,6 +421,8 @@ public class VideoListActivity  extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return videoslists_arraylist;
 
@@ -690,23 +692,27 @@ public class VideoListActivity  extends AppCompatActivity {
                             if (result.get(0).getvideolist().get(position).getduration().equals("")) {
                                 viewHolder.videolistvideoduration_.setVisibility(View.GONE);
                             } else {
+                                viewHolder.videolistvideoduration_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideoduration_.setText(result.get(0).getvideolist().get(position).getduration());
                             }
                             viewHolder.videolistcategoryname_.setText(result.get(0).getvideolist().get(position).getcategory());
                             if (result.get(0).getvideolist().get(position).getdate().equals("")) {
                                 viewHolder.videolistvideodate_.setVisibility(View.GONE);
                             } else {
+                                viewHolder.videolistvideodate_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideodate_.setText(result.get(0).getvideolist().get(position).getdate());
                             }
                             if (result.get(0).getvideolist().get(position).getlocation().equals("")) {
                                 viewHolder.videolistvideolocation_.setVisibility(View.GONE);
                             } else {
+                                viewHolder.videolistvideolocation_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideolocation_.setText(result.get(0).getvideolist().get(position).getlocation());
                             }
                             viewHolder.videolistvideotitle_.setText(result.get(0).getvideolist().get(position).getmenutitle());
                             if (result.get(0).getvideolist().get(position).getshortcontent().equals("")) {
                                 viewHolder.videolistshortdetail_.setVisibility(View.GONE);
                             } else {
+                                viewHolder.videolistshortdetail_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistshortdetail_.setText(result.get(0).getvideolist().get(position).getshortcontent());
                             }
                             Typeface fonttype=Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Bold-700.ttf");
@@ -745,6 +751,8 @@ public class VideoListActivity  extends AppCompatActivity {
                                         startActivity(i);
                                     }
                                 });
+                            } else {
+                                viewHolder.videoticket_.setVisibility(View.GONE);
                             }
                             // Tapping a row opens VideoDetailActivity for that video's id.
                             viewHolder.videolistframme_.setOnClickListener(new View.OnClickListener() {
