@@ -353,17 +353,20 @@ public class FavoriteVideosActivity extends AppCompatActivity{
                             if(result.get(position).getduration().equals("")){
                                 viewHolder.videolistvideoduration_.setVisibility(View.GONE);
                             }else {
+                                viewHolder.videolistvideoduration_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideoduration_.setText(result.get(position).getduration());
                             }
                             viewHolder.videolistcategoryname_.setText(result.get(position).getcategory());
                             if(result.get(position).getdate().equals("")){
                                 viewHolder.videolistvideodate_.setVisibility(View.GONE);
                             }else{
+                                viewHolder.videolistvideodate_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideodate_.setText(result.get(position).getdate());
                             }
                             if(result.get(position).getlocation().equals("")){
                                 viewHolder.videolistvideolocation_.setVisibility(View.GONE);
                             }else{
+                                viewHolder.videolistvideolocation_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistvideolocation_.setText(result.get(position).getlocation());
                             }
 
@@ -371,6 +374,7 @@ public class FavoriteVideosActivity extends AppCompatActivity{
                             if(result.get(position).getshortcontent().equals("")){
                                 viewHolder.videolistshortdetail_.setVisibility(View.GONE);
                             }else{
+                                viewHolder.videolistshortdetail_.setVisibility(View.VISIBLE);
                                 viewHolder.videolistshortdetail_.setText(result.get(position).getshortcontent());
                             }
                             Typeface fonts = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Bold-700.ttf");
@@ -394,7 +398,7 @@ public class FavoriteVideosActivity extends AppCompatActivity{
                                 }
                             }
                             // The ticket button is made visible only for future items that carry a
-                            // ticket link. This branch changes nothing for other items.
+                            // ticket link. Other items hide it.
                             if(result.get(position).getfuture().equals("true") && !result.get(position).getticket().equals("")){
                                 viewHolder.videoticket_.setVisibility(View.VISIBLE);
                                 viewHolder.videoticket_.setText(starting.get(0).gettickettext());
@@ -405,6 +409,8 @@ public class FavoriteVideosActivity extends AppCompatActivity{
                                         startActivity(browserIntent);
                                     }
                                 });
+                            }else{
+                                viewHolder.videoticket_.setVisibility(View.GONE);
                             }
                             viewHolder.videolistframme_.setOnClickListener(new View.OnClickListener() {
                                 @Override

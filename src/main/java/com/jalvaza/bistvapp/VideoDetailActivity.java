@@ -1639,6 +1639,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
                 if (video.get(0).getrelatedvideos().get(i_).getduration().equals("")) {
                     vovideobrowseholder_.videolistvideoduration_.setVisibility(View.GONE);
                 } else {
+                    vovideobrowseholder_.videolistvideoduration_.setVisibility(View.VISIBLE);
                     vovideobrowseholder_.videolistvideoduration_.setText(video.get(0).getrelatedvideos().get(i_).getduration());
                 }
 
@@ -1647,12 +1648,14 @@ public class VideoDetailActivity extends AppCompatActivity implements
                 if (video.get(0).getrelatedvideos().get(i_).getdate().equals("")) {
                     vovideobrowseholder_.videolistvideodate_.setVisibility(View.GONE);
                 } else {
+                    vovideobrowseholder_.videolistvideodate_.setVisibility(View.VISIBLE);
                     vovideobrowseholder_.videolistvideodate_.setText(video.get(0).getrelatedvideos().get(i_).getdate());
                 }
 
                 if (video.get(0).getrelatedvideos().get(i_).getlocation().equals("")) {
                     vovideobrowseholder_.videolistvideolocation_.setVisibility(View.GONE);
                 } else {
+                    vovideobrowseholder_.videolistvideolocation_.setVisibility(View.VISIBLE);
                     vovideobrowseholder_.videolistvideolocation_.setText(video.get(0).getrelatedvideos().get(i_).getlocation());
                 }
 
@@ -1661,6 +1664,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
                 if (video.get(0).getrelatedvideos().get(i_).getshortcontent().equals("")) {
                     vovideobrowseholder_.videolistshortdetail_.setVisibility(View.GONE);
                 } else {
+                    vovideobrowseholder_.videolistshortdetail_.setVisibility(View.VISIBLE);
                     vovideobrowseholder_.videolistshortdetail_.setText(video.get(0).getrelatedvideos().get(i_).getshortcontent());
                 }
 
@@ -1684,6 +1688,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
                 }
 
                 // A ticket link shows only for future videos with a ticket address.
+                vovideobrowseholder_.videoticket_.setVisibility(View.GONE);
                 if (video.get(0).getrelatedvideos().get(i_).getfuture().equals("true")) {
                     if (!video.get(0).getrelatedvideos().get(i_).getticket().equals("")) {
                         vovideobrowseholder_.videoticket_.setVisibility(View.VISIBLE);
