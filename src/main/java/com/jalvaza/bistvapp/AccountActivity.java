@@ -309,6 +309,8 @@ public class AccountActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return jsonlistToken;

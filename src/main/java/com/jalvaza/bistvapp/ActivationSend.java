@@ -252,6 +252,8 @@ public class ActivationSend extends AppCompatActivity{
 
             }catch (Exception e) {
                 e.printStackTrace();
+            }finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return list;
         }
@@ -393,6 +395,8 @@ public class ActivationSend extends AppCompatActivity{
                 }
             }catch (Exception e){
                 e.printStackTrace();
+            }finally{
+                httpClient.getConnectionManager().shutdown();
             }
             return son;
         }

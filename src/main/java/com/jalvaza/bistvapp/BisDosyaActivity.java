@@ -249,6 +249,8 @@ public class BisDosyaActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return bisdosya;
         }

@@ -316,6 +316,8 @@ public class CalendarActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
 
 

@@ -536,6 +536,8 @@ public class ContactActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return list;
@@ -685,6 +687,8 @@ public class ContactActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
             }

@@ -296,6 +296,8 @@ public class ContentDetailActivity extends AppCompatActivity {
                 // Any other failure returns null, so onPostExecute shows the error toast.
                 e.printStackTrace();
                 return null;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return contents;

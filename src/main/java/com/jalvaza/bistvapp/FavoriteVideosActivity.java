@@ -228,6 +228,8 @@ public class FavoriteVideosActivity extends AppCompatActivity{
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                }finally{
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             return returnStr;
@@ -305,6 +307,8 @@ public class FavoriteVideosActivity extends AppCompatActivity{
                 }
             }catch(Exception e){
                 e.printStackTrace();
+            }finally{
+                httpClient.getConnectionManager().shutdown();
             }
             return tempVideoList;
         }

@@ -693,6 +693,8 @@ public class HistoryVideosActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
             }

@@ -971,6 +971,8 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             // onPostExecute receives this load's list, which its adapters read through
             // homes.get(finalInx). A connect timeout returns null instead. Any other failure returns the list as far as

@@ -277,6 +277,8 @@ public class InfoMenuActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return contents;
         }

@@ -232,6 +232,8 @@ public class LocaPageActivity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return status;

@@ -546,6 +546,8 @@ public class MyAddresses extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return re;
         }
@@ -639,6 +641,8 @@ public class MyAddresses extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
             return re;

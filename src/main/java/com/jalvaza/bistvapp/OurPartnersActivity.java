@@ -230,6 +230,8 @@ public class OurPartnersActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return partners;
         }

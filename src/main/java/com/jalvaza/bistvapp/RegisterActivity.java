@@ -573,6 +573,10 @@ public class RegisterActivity extends AppCompatActivity
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                httpclient.getConnectionManager().shutdown();
+            }
             return saveusercontrol;
         }
 
@@ -670,6 +674,8 @@ public class RegisterActivity extends AppCompatActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
             return value;

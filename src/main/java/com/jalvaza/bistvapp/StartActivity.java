@@ -354,6 +354,8 @@ public class StartActivity extends AppCompatActivity {
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
             return chkLogin;
@@ -940,6 +942,8 @@ public class StartActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return starting;
         }

@@ -295,6 +295,8 @@ public class UserProfileActivity extends AppCompatActivity {
 		    
 	    }catch (Exception e) {
 			e.printStackTrace();
+		}finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return user;
 		
@@ -639,6 +641,8 @@ public class UserProfileActivity extends AppCompatActivity {
 			    
 				}catch (Exception e) {
 					e.printStackTrace();
+				}finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 		    return saveusercontrol;
 		
@@ -755,6 +759,8 @@ public class UserProfileActivity extends AppCompatActivity {
 	    	            }
 	    	  }catch (Exception e) {
 	    				e.printStackTrace();
+	    	  }finally {
+	    				httpclient.getConnectionManager().shutdown();
 	    	  }
 			}
 			return chk;

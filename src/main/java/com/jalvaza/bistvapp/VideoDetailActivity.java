@@ -2943,6 +2943,8 @@ public class VideoDetailActivity extends AppCompatActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             // A failed request ends in the outer catch with an empty list, so the page stays open
             // without content. onPostExecute copies the returned list into the activity's
@@ -3076,6 +3078,8 @@ public class VideoDetailActivity extends AppCompatActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             // A connect timeout returns null; any other failure returns what was parsed so far.
             return Langs;
@@ -3282,6 +3286,8 @@ public class VideoDetailActivity extends AppCompatActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return result;
             } else {
@@ -3524,6 +3530,8 @@ public class VideoDetailActivity extends AppCompatActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("fd", e.getMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return videodetail;
         }
