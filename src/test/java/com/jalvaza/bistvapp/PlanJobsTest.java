@@ -153,7 +153,7 @@ public class PlanJobsTest extends AppRun {
         tap(AppRun.start(), "Discover Premium");
         LocaPromotionPageActivity promo = AppRun.follow(LocaPromotionPageActivity.class);
         AppRun.waitUntil("the page", () -> shown(promo, R.id.mainrl));
-        shows(promo, "Pick the plan that suits you", "Free", "Monthly", "49,90 TL", "/month", "Annual", "499,00 TL", "/year",
+        shows(promo, "Pick the plan that suits you", "Free", "0 TL", "Monthly", "49,90 TL", "/month", "Annual", "499,00 TL", "/year",
                 "Premium archive", "The whole archive");
         tap(promo, "Sign in and go Premium");
         started(LoginActivity.class);

@@ -1,6 +1,7 @@
 package com.jalvaza.bistvapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -248,10 +249,17 @@ public class StartHomeJobsTest extends AppRun {
         assertTrue(find(signedIn, "Calendar") != null && find(signedIn, "Sign In") == null && find(signedIn, "Register") == null);
     }
 
-    /** Each push message's notification opens the start with its own type and id, and the start routes by them. */
+    /** Each push message's notification opens the start with its own type and id, if it has them, and the start routes by them. */
     @Test
     public void pushNotificationOpensTheStartWithItsTypeAndId() throws Exception {
         MyFirebaseMessagingService messaging = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Map<String, String> plain = new HashMap<>();
+        plain.put("title", "News");
+        plain.put("body", "Something new");
+        messaging.onMessageReceived(new RemoteMessage(plain));
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        assertFalse(started(StartActivity.class).hasExtra("ntype"));
         for (String[] message : new String[][] {{"5", "1"}, {"2", "7"}}) {
             Map<String, String> data = new HashMap<>();
             data.put("title", "News " + message[1]);
@@ -260,7 +268,7 @@ public class StartHomeJobsTest extends AppRun {
             data.put("id", message[1]);
             messaging.onMessageReceived(new RemoteMessage(data));
         }
-        List<Notification> posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
         Notification shown = posted.get(posted.size() - 1);
         assertEquals("News 7", shown.extras.getString(Notification.EXTRA_TITLE));
         shown.contentIntent.send();

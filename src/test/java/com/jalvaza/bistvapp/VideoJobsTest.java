@@ -301,6 +301,7 @@ public class VideoJobsTest extends AppRun {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_remove));
         until("the copy removed", () -> rows(user, "8") == 0);
         assertFalse(new File(dir(user), ".8").exists() || new File(dir(user), ".8m").exists());
+        assertFalse(AppRun.open(VideoDetailActivity.class, "VideoId", "8").isFinishing());
     }
 
     RecyclerView list(OfflineVideos offline) {
