@@ -107,10 +107,10 @@ public class ActivationSend extends AppCompatActivity{
         lang=values.get("lang").toString();
 
         session=new SessionManagement(getApplicationContext());
-        // finish() does not return from onCreate, so the rest of setup and the page request still
-        // run for a logged-in user.
+        // A logged-in user has nothing to activate: the screen closes before any setup or request.
         if (session.checkLogin().equals("true")){
             finish();
+            return;
         }
 
         linlaHeaderProgress=(ProgressBar)findViewById(R.id.pbHeaderProgress);

@@ -107,11 +107,11 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
 
         session = new SessionManagement(getApplicationContext());
-        // finish() only schedules closing. The rest of onCreate still runs, including the page
-        // load below.
+        // finish() only schedules closing, so onCreate returns here, before the page load below.
         if(session.checkLogin().equals("true"))
         {
             finish();
+            return;
         }
 
         linlaHeaderProgress = (ProgressBar) findViewById(R.id.pbHeaderProgress);
