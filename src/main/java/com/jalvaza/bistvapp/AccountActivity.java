@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 
 import java.io.InputStream;
@@ -198,7 +197,7 @@ public class AccountActivity extends AppCompatActivity {
             layoutBottomTickerSponsor.setVisibility(View.VISIBLE);
 
             ImageView sponor = new ImageView(getApplicationContext());
-            sponor.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            sponor.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
@@ -221,11 +220,11 @@ public class AccountActivity extends AppCompatActivity {
 
             // A click handler is attached only for a non-empty link. With an empty link the logo
             // is not clickable.
-            if (!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals("")) {
+            if (!starting.get(0).getsponsor().get(0).getlink().equals("")) {
                 sponor.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(browserIntent);
                     }
                 });

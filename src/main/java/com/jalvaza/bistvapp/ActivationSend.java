@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.jalvaza.bistvapp.App_Code.ActivationPageUserControl;
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 import com.jalvaza.bistvapp.App_Code.UserActivationCodePage;
 
@@ -143,7 +142,7 @@ public class ActivationSend extends AppCompatActivity{
             LinearLayout pic__=(LinearLayout) findViewById(R.id.imageView7);
             pic__.setVisibility(View.VISIBLE);
             final ImageView pic=new ImageView(getApplicationContext());
-            pic.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            pic.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams lparams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Display display = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -158,11 +157,11 @@ public class ActivationSend extends AppCompatActivity{
 
             // A tap opens the sponsor link only when it is non-empty; otherwise the logo is not
             // clickable.
-            if (!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals("")) {
+            if (!starting.get(0).getsponsor().get(0).getlink().equals("")) {
                 pic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(i);
                     }
                 });

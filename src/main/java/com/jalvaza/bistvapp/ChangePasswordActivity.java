@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import com.jalvaza.bistvapp.App_Code.ChangePasswordControl;
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 
 import java.io.InputStream;
@@ -198,7 +197,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             LinearLayout layoutsponsorlogo = (LinearLayout) findViewById(R.id.imageView7);
             layoutsponsorlogo.setVisibility(View.VISIBLE);
             final ImageView sponsorlogo = new ImageView(getApplicationContext());
-            sponsorlogo.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            sponsorlogo.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             final WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             final Display display = wm.getDefaultDisplay();
@@ -212,11 +211,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
             sponsorlogo.setLayoutParams(params);
             layoutsponsorlogo.addView(sponsorlogo);
             // The logo only opens a browser when the sponsor link is non-empty.
-            if(!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals("")) {
+            if(!starting.get(0).getsponsor().get(0).getlink().equals("")) {
                 sponsorlogo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent browsersponsorlogo = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent browsersponsorlogo = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(browsersponsorlogo);
                     }
                 });

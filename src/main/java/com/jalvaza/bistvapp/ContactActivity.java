@@ -26,7 +26,6 @@ import android.widget.Toast;
 import com.jalvaza.bistvapp.App_Code.Contact;
 import com.jalvaza.bistvapp.App_Code.ContactControl;
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 
 import java.io.InputStream;
@@ -149,7 +148,7 @@ public class ContactActivity extends AppCompatActivity {
             linlaImgMenu.setVisibility(View.VISIBLE);
 
             ImageView sponsorlogo = new ImageView(this.getApplicationContext());
-            sponsorlogo.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            sponsorlogo.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams layoutParamsLinear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
             WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -166,11 +165,11 @@ public class ContactActivity extends AppCompatActivity {
             linlaImgMenu.addView(sponsorlogo);
 
             // An empty link leaves the logo without a click handler, so tapping it does nothing.
-            if(((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals("") == false){
+            if(starting.get(0).getsponsor().get(0).getlink().equals("") == false){
                 sponsorlogo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(intent);
                     }
                 });

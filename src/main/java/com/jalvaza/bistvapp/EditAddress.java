@@ -34,7 +34,6 @@ import com.jalvaza.bistvapp.App_Code.AddressForms;
 import com.jalvaza.bistvapp.App_Code.AddressProcessControl;
 import com.jalvaza.bistvapp.App_Code.CountryCodes;
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 
 import java.io.InputStream;
@@ -197,7 +196,7 @@ public class EditAddress extends AppCompatActivity {
             LinearLayout slybrsr= (LinearLayout) findViewById(R.id.imageView7);
             slybrsr.setVisibility(View.VISIBLE);
             ImageView iv=new ImageView(this.getApplicationContext());
-            Bitmap bitmap= ((Sponsor)this.starting.get(0).getsponsor().get(0)).getbitmaplogo();
+            Bitmap bitmap= this.starting.get(0).getsponsor().get(0).getbitmaplogo();
             iv.setImageBitmap(bitmap);
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
             Display display=((WindowManager)this.getApplicationContext().getSystemService(this.getApplicationContext().WINDOW_SERVICE)).getDefaultDisplay();
@@ -212,11 +211,11 @@ public class EditAddress extends AppCompatActivity {
             iv.setLayoutParams(params);
             slybrsr.addView(iv);
             // Clicking opens the sponsor link only when one is given.
-            if(!((Sponsor)this.starting.get(0).getsponsor().get(0)).getlink().equals("")) {
+            if(!this.starting.get(0).getsponsor().get(0).getlink().equals("")) {
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor)starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(intent);
                     }
                 });

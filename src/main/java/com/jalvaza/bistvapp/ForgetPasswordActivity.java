@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.jalvaza.bistvapp.App_Code.ForgotPasswordUserControl;
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 import com.jalvaza.bistvapp.App_Code.UserForgotPasswordPage;
 
@@ -394,7 +393,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             LinearLayout Layout1 = (LinearLayout)findViewById(R.id.imageView7);
             Layout1.setVisibility(View.VISIBLE);
             ImageView button = new ImageView(getApplicationContext());
-            button.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            button.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Display display = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
@@ -409,7 +408,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             Layout1.addView(button);
             // A click handler is attached only when the sponsor has a non-empty link, which is
             // opened with a plain VIEW intent.
-            if(!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals(""))
+            if(!starting.get(0).getsponsor().get(0).getlink().equals(""))
             {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -417,7 +416,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     {
                         Intent viewIntent =
                                 new Intent("android.intent.action.VIEW",
-                                        Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                                        Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(viewIntent);
                     }
                 });

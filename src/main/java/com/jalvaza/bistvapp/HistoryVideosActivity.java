@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 import com.jalvaza.bistvapp.App_Code.VideoList;
 import com.bumptech.glide.Glide;
@@ -150,7 +149,7 @@ public class HistoryVideosActivity extends AppCompatActivity {
             LinearLayout sponsorlinearlayout = (LinearLayout) findViewById(R.id.imageView7);
             sponsorlinearlayout.setVisibility(View.VISIBLE);
             ImageView imageView_ceo = new ImageView(getApplicationContext());
-            imageView_ceo.setImageBitmap(((Sponsor) this.starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            imageView_ceo.setImageBitmap(this.starting.get(0).getsponsor().get(0).getbitmaplogo());
 
             LinearLayout.LayoutParams lp_ceo = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -166,13 +165,13 @@ public class HistoryVideosActivity extends AppCompatActivity {
             imageView_ceo.setLayoutParams(lp_ceo);
             sponsorlinearlayout.addView(imageView_ceo);
             //check link attribute
-            if(!((Sponsor) this.starting.get(0).getsponsor().get(0)).getlink().equals("")) {
+            if(!this.starting.get(0).getsponsor().get(0).getlink().equals("")) {
                 // The click handler is attached only when the sponsor link is non-empty, so an
                 // empty link leaves the logo without any action.
                 imageView_ceo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(browserIntent);
                     }
                 });

@@ -56,7 +56,6 @@ import com.jalvaza.bistvapp.App_Code.MusicItems;
 import com.jalvaza.bistvapp.App_Code.PlayListsList;
 import com.jalvaza.bistvapp.App_Code.Settings;
 import com.jalvaza.bistvapp.App_Code.Sliders;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 import com.jalvaza.bistvapp.App_Code.VideoList;
 import com.bumptech.glide.Glide;
@@ -194,8 +193,8 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
         // userid and userkey stay empty strings for guests, so the request sends an empty UID.
         if (session.checkLogin().equals("true"))
         {
-            userid = (String) session.getUserDetails().get("uid");
-            userkey = (String) session.getUserDetails().get("key");
+            userid = session.getUserDetails().get("uid");
+            userkey = session.getUserDetails().get("key");
         }
         linlaHeaderProgress = (ProgressBar) findViewById(R.id.pbHeaderProgress);
         linlaHeaderProgress.setVisibility(View.GONE);
@@ -322,7 +321,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.imageView7);
             linearLayout.setVisibility(View.VISIBLE);
             ImageView imageView = new ImageView(getApplicationContext());
-            imageView.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            imageView.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             WindowManager wm = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -336,13 +335,13 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
             linearLayout.addView(imageView);
             // The logo is clickable only with a non-empty link, which opens in a browser or
             // another viewer.
-            if(!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals(""))
+            if(!starting.get(0).getsponsor().get(0).getlink().equals(""))
             {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent i = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                                Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(i);
                     }
                 });

@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.jalvaza.bistvapp.App_Code.LoginControl;
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -196,7 +195,7 @@ public class LoginActivity extends AppCompatActivity {
             LinearLayout imgslider1 = (LinearLayout) findViewById(R.id.imageView7);
             imgslider1.setVisibility(View.VISIBLE);
             ImageView sponsorImage = new ImageView(getApplicationContext());
-            sponsorImage.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            sponsorImage.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams layoutParams_im1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             WindowManager wind = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wind.getDefaultDisplay();
@@ -212,11 +211,11 @@ public class LoginActivity extends AppCompatActivity {
             imgslider1.addView(sponsorImage);
             // A click handler is attached only when the sponsor has a non-empty link, so a logo
             // without a link does nothing when tapped.
-            if(!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals("")){
+            if(!starting.get(0).getsponsor().get(0).getlink().equals("")){
                 sponsorImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(intent);
                     }
                 });

@@ -32,7 +32,6 @@ import android.widget.Toast;
 import com.jalvaza.bistvapp.App_Code.AddressList;
 import com.jalvaza.bistvapp.App_Code.AddressProcessControl;
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 
 import java.io.InputStream;
@@ -152,7 +151,7 @@ public class MyAddresses extends AppCompatActivity {
             layoutSlide.setVisibility(View.VISIBLE);
 
             ImageView slideImageScrol = new ImageView(getApplicationContext());
-            slideImageScrol.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            slideImageScrol.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -171,11 +170,11 @@ public class MyAddresses extends AppCompatActivity {
             layoutSlide.addView(slideImageScrol);
 
             // An empty link leaves the logo without a click listener.
-            if(!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals("")) {
+            if(!starting.get(0).getsponsor().get(0).getlink().equals("")) {
                 slideImageScrol.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(browserIntent);
                     }
                 });

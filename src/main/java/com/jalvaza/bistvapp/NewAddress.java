@@ -34,7 +34,6 @@ import com.jalvaza.bistvapp.App_Code.AddressForms;
 import com.jalvaza.bistvapp.App_Code.AddressProcessControl;
 import com.jalvaza.bistvapp.App_Code.CountryCodes;
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 
 import java.io.InputStream;
@@ -117,7 +116,7 @@ public class NewAddress extends AppCompatActivity {
         if (session.checkLogin().equals("true")) {
             // userid stays "" when nobody is logged in. getLoginControl then makes no request and
             // closes the activity.
-            userid = (String) session.getUserDetails().get("uid");
+            userid = session.getUserDetails().get("uid");
         }
 
         // This task's onPreExecute and onPostExecute touch no views, so it can start before the
@@ -172,7 +171,7 @@ public class NewAddress extends AppCompatActivity {
             sponsor.setVisibility(View.VISIBLE);
             final ImageView ima=new ImageView(getApplicationContext());
 
-            ima.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            ima.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams linlaHeaderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Display display = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -187,12 +186,12 @@ public class NewAddress extends AppCompatActivity {
             sponsor.addView(ima);
             // The logo is clickable only when the sponsor has a non-empty link, which is opened
             // with ACTION_VIEW.
-            if(!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals("")) {
+            if(!starting.get(0).getsponsor().get(0).getlink().equals("")) {
                 ima.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(i);
                     }
                 });

@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.jalvaza.bistvapp.App_Code.SaveUserControl;
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 import com.jalvaza.bistvapp.App_Code.UserSavePage;
 import com.bumptech.glide.Glide;
@@ -111,7 +110,7 @@ public class RegisterActivity extends AppCompatActivity
         {
             // userid stays "" unless a session exists, and getLoginControl only uses it in that
             // case.
-            userid = (String) session.getUserDetails().get("uid");
+            userid = session.getUserDetails().get("uid");
         }
 
         // With execute(), AsyncTasks share one serial executor by default, so this login check's
@@ -146,7 +145,7 @@ public class RegisterActivity extends AppCompatActivity
             LinearLayout lisponsor=(LinearLayout)  findViewById(R.id.imageView7);
             lisponsor.setVisibility(View.VISIBLE);
             ImageView imgsponsor=new ImageView(getApplicationContext());
-            imgsponsor.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            imgsponsor.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -161,13 +160,13 @@ public class RegisterActivity extends AppCompatActivity
             lisponsor.addView(imgsponsor);
 
             // The logo only becomes clickable when the sponsor has a non-empty link.
-            if(!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals(""))
+            if(!starting.get(0).getsponsor().get(0).getlink().equals(""))
             {
                 imgsponsor.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(intent);
                     }
                 });

@@ -116,7 +116,7 @@ public class SearchActivity extends AppCompatActivity {
         session = new SessionManagement(getApplicationContext());
         // userid stays empty when not logged in, and it is still sent as UID in every search.
         if (session.checkLogin().equals("true")) {
-            userid = (String) session.getUserDetails().get("uid");
+            userid = session.getUserDetails().get("uid");
         }
 
         //header progress
@@ -159,7 +159,7 @@ public class SearchActivity extends AppCompatActivity {
             LinearLayout Sponsor = (LinearLayout) findViewById(R.id.imageView7);
             Sponsor.setVisibility(LinearLayout.VISIBLE);
             ImageView sponsor_img=new ImageView(getApplicationContext());
-            sponsor_img.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            sponsor_img.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams mLinearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -175,11 +175,11 @@ public class SearchActivity extends AppCompatActivity {
 
 
             // The click-through is attached only when the sponsor has a non-empty link.
-            if(!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals("")) {
+            if(!starting.get(0).getsponsor().get(0).getlink().equals("")) {
                 sponsor_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(browse);
                     }
                 });

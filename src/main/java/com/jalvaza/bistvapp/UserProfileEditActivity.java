@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import com.jalvaza.bistvapp.App_Code.SaveUserControl;
 import com.jalvaza.bistvapp.App_Code.Settings;
-import com.jalvaza.bistvapp.App_Code.Sponsor;
 import com.jalvaza.bistvapp.App_Code.Starting;
 
 import java.io.InputStream;
@@ -126,7 +125,7 @@ public class UserProfileEditActivity extends AppCompatActivity {
         session = new SessionManagement(getApplicationContext());
         if (session.checkLogin().equals("true")) {
             // userid stays "" when no one is logged in; getLoginControl then closes the activity.
-            userid = (String) session.getUserDetails().get("uid");
+            userid = session.getUserDetails().get("uid");
         }
 
         // Runs alongside the rest of onCreate. Its result arrives later on the UI thread and may
@@ -297,7 +296,7 @@ new setFemaleGender().execute();
             LinearLayout linl = (LinearLayout) findViewById(R.id.imageView7);
             linl.setVisibility(View.VISIBLE);
             ImageView logo = new ImageView(this.getApplicationContext());
-            logo.setImageBitmap(((Sponsor) starting.get(0).getsponsor().get(0)).getbitmaplogo());
+            logo.setImageBitmap(starting.get(0).getsponsor().get(0).getbitmaplogo());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Display display = ((WindowManager) this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -319,11 +318,11 @@ new setFemaleGender().execute();
             linl.addView(logo);
 
             // An empty link leaves the logo without a click handler.
-            if (!((Sponsor) starting.get(0).getsponsor().get(0)).getlink().equals("")) {
+            if (!starting.get(0).getsponsor().get(0).getlink().equals("")) {
                 logo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Sponsor) starting.get(0).getsponsor().get(0)).getlink()));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(starting.get(0).getsponsor().get(0).getlink()));
                         startActivity(browserIntent);
                     }
                 });

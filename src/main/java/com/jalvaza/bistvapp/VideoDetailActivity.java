@@ -243,8 +243,8 @@ public class VideoDetailActivity extends AppCompatActivity implements
         // userid and userkey are set only for a signed-in user. userid goes to the server and
         // userkey names the offline folder and the uid column.
         if (session.checkLogin().equals("true")) {
-            userid = (String) session.getUserDetails().get("uid");
-            userkey = (String) session.getUserDetails().get("key");
+            userid = session.getUserDetails().get("uid");
+            userkey = session.getUserDetails().get("key");
         }
 
         // This creates the per-user offline folder, <extcache>/.<userkey>, that downloads,
