@@ -297,8 +297,7 @@ public class BisDosyaActivity extends AppCompatActivity {
                             @Override
                             public BisDosyaDetailCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bisdosya_detail_layout, parent, false);
-                                BisDosyaDetailCustomViewHolder holder = new BisDosyaDetailCustomViewHolder(itemView);
-                                return holder;
+                                return new BisDosyaDetailCustomViewHolder(itemView);
                             }
 
                             @Override

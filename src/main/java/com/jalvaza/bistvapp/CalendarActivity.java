@@ -372,8 +372,7 @@ public class CalendarActivity extends AppCompatActivity {
                             public VideoListCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                                 View view = layoutInflater.inflate(R.layout.video_list_layout, parent, false);
-                                VideoListCustomViewHolder viewHolder = new VideoListCustomViewHolder(view);
-                                return viewHolder;
+                                return new VideoListCustomViewHolder(view);
                             }
 
                             @Override

@@ -337,8 +337,7 @@ public class EventDetailPageActivity extends AppCompatActivity {
                             @Override
                             public PhotosCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                 View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photos_layout, parent, false);
-                                PhotosCustomViewHolder rcv = new PhotosCustomViewHolder(layoutView);
-                                return rcv;
+                                return new PhotosCustomViewHolder(layoutView);
                             }
 
                             @Override
@@ -381,8 +380,7 @@ public class EventDetailPageActivity extends AppCompatActivity {
                             @Override
                             public VideoListCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                 View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_layout, parent, false);
-                                VideoListCustomViewHolder rcv = new VideoListCustomViewHolder(layoutView);
-                                return rcv;
+                                return new VideoListCustomViewHolder(layoutView);
                             }
 
                             @Override

@@ -347,8 +347,7 @@ public class FavoriteVideosActivity extends AppCompatActivity{
                         public VideoListCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                             View layoutView = LayoutInflater.from(parent.getContext())
                                     .inflate(R.layout.video_list_layout, parent, false);
-                            VideoListCustomViewHolder vlistViewHolder = new VideoListCustomViewHolder(layoutView);
-                            return vlistViewHolder;
+                            return new VideoListCustomViewHolder(layoutView);
                         }
                         @Override
                         public void onBindViewHolder(final VideoListCustomViewHolder viewHolder, final int position) {

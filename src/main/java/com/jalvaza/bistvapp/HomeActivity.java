@@ -1115,8 +1115,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                 @Override
                                 public VideoCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_side_by_side_layout, parent, false);
-                                    VideoCustomViewHolder ach = new VideoCustomViewHolder(view);
-                                    return ach;
+                                    return new VideoCustomViewHolder(view);
                                 }
 
                                 @Override
@@ -1323,8 +1322,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                 @Override
                                 public PlaylistCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.play_list_side_by_side_layout, parent, false);
-                                    PlaylistCustomViewHolder ach = new PlaylistCustomViewHolder(view);
-                                    return ach;
+                                    return new PlaylistCustomViewHolder(view);
                                 }
 
                                 @Override
@@ -1402,8 +1400,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                 @Override
                                 public EventlistCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.event_list_side_by_side_layout, parent, false);
-                                    EventlistCustomViewHolder ach = new EventlistCustomViewHolder(view);
-                                    return ach;
+                                    return new EventlistCustomViewHolder(view);
                                 }
 
                                 @Override
@@ -1459,8 +1456,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                 @Override
                                 public BisDosyaCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bis_dosya_side_by_side_layout, parent, false);
-                                    BisDosyaCustomViewHolder ach = new BisDosyaCustomViewHolder(view);
-                                    return ach;
+                                    return new BisDosyaCustomViewHolder(view);
                                 }
 
                                 @Override
@@ -1784,8 +1780,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                 @Override
                                 public MusicCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_side_by_side_layout, parent, false);
-                                    MusicCustomViewHolder ach = new MusicCustomViewHolder(view);
-                                    return ach;
+                                    return new MusicCustomViewHolder(view);
                                 }
 
                                 @Override
@@ -2015,8 +2010,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                     @Override
                                     public CampainPageCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.campain_list_layout, parent, false);
-                                        CampainPageCustomViewHolder ach = new CampainPageCustomViewHolder(view);
-                                        return ach;
+                                        return new CampainPageCustomViewHolder(view);
                                     }
 
                                     @Override

@@ -532,8 +532,7 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                             @Override
                             public CampainPageCustomViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
                                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.campain_list_layout, parent, false);
-                                CampainPageCustomViewHolder rcv = new CampainPageCustomViewHolder(v);
-                                return rcv;
+                                return new CampainPageCustomViewHolder(v);
                             }
 
                             @Override

@@ -372,8 +372,7 @@ public class SearchActivity extends AppCompatActivity {
                         @Override
                         public VideoListCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_layout, parent, false);
-                            VideoListCustomViewHolder rcv = new VideoListCustomViewHolder(layoutView);
-                            return rcv;
+                            return new VideoListCustomViewHolder(layoutView);
                         }
 
                         @Override
@@ -546,8 +545,7 @@ public class SearchActivity extends AppCompatActivity {
                             @Override
                             public AppearsArtistCustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                 View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.appears_artist_layout, parent, false);
-                                AppearsArtistCustomViewHolder rcv = new AppearsArtistCustomViewHolder(layoutView);
-                                return rcv;
+                                return new AppearsArtistCustomViewHolder(layoutView);
                             }
 
                             @Override

@@ -1541,8 +1541,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
             @Override
             public AppearsPlayListCustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 View cellVideoBrowseBox = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.appears_playlist_layout, viewGroup, false);
-                AppearsPlayListCustomViewHolder appearsPlayListCustomViewHolder = new AppearsPlayListCustomViewHolder(cellVideoBrowseBox);
-                return appearsPlayListCustomViewHolder;
+                return new AppearsPlayListCustomViewHolder(cellVideoBrowseBox);
             }
 
             @Override
@@ -1625,8 +1624,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
             @Override
             public VideoListCustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 View cellVideoBrowseBox = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_list_layout, viewGroup, false);
-                VideoListCustomViewHolder videoListCustomViewHolder = new VideoListCustomViewHolder(cellVideoBrowseBox);
-                return videoListCustomViewHolder;
+                return new VideoListCustomViewHolder(cellVideoBrowseBox);
             }
 
             @Override
