@@ -181,7 +181,7 @@ public class ArtistVideoListActivity extends AppCompatActivity {
                             @Override
                             public void onBindViewHolder(final VideoListCustomViewHolder categorybrowseHolder, final int i) {
 
-                                Glide.with(getApplicationContext()).load(result.get(0).getvideos().get(i).getphoto()).into(categorybrowseHolder.videolistvidephoto_);
+                                Glide.with(getApplicationContext()).load(result.get(0).getvideos().get(i).getphoto()).into(categorybrowseHolder.videolistvideophoto_);
                                 // Rows are recycled, so every optional field sets its visibility
                                 // in both branches. Otherwise a reused row could keep the hidden
                                 // or shown state of the row it held before. An empty string means
@@ -382,7 +382,7 @@ public class ArtistVideoListActivity extends AppCompatActivity {
      * and short detail; regular to date and location; semibold to title, type and ticket.
      */
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder {
-        private ImageView videolistvidephoto_;
+        private ImageView videolistvideophoto_;
         private TextView videolistvideoduration_;
         private TextView videolistcategoryname_;
         private ImageButton videolistimageButton1_;
@@ -396,7 +396,7 @@ public class ArtistVideoListActivity extends AppCompatActivity {
 
         public VideoListCustomViewHolder(View view) {
             super(view);
-            videolistvidephoto_ = (ImageView)view.findViewById(R.id.categorycategorybrowseimageView);
+            videolistvideophoto_ = (ImageView)view.findViewById(R.id.categorycategorybrowseimageView);
             videolistvideoduration_ = (TextView)view.findViewById(R.id.categoryvideoduration);
             Typeface tf=Typeface.createFromAsset(getApplicationContext().getAssets(),"fonts/Exo2-Medium-500.ttf");
             videolistvideoduration_.setTypeface(tf);

@@ -408,7 +408,7 @@ public class BisDosyaPagesActivity extends AppCompatActivity {
 
                             @Override
                             public void onBindViewHolder(final VideoListCustomViewHolder todoViewHolder, final int i) {
-                                Glide.with(getApplicationContext()).load(result.get(0).getvideos().get(i).getphoto()).into(todoViewHolder.videolistvidephoto_);
+                                Glide.with(getApplicationContext()).load(result.get(0).getvideos().get(i).getphoto()).into(todoViewHolder.videolistvideophoto_);
                                 // Empty duration, date, location and short text each hide their
                                 // view. A non-empty value shows the view and sets the text.
                                 if (result.get(0).getvideos().get(i).getduration().equals("")) {
@@ -612,7 +612,7 @@ public class BisDosyaPagesActivity extends AppCompatActivity {
      */
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder {
 
-        private ImageView videolistvidephoto_;
+        private ImageView videolistvideophoto_;
         private TextView videolistvideoduration_;
         private TextView videolistcategoryname_;
         private ImageButton videolistimageButton1_;
@@ -627,7 +627,7 @@ public class BisDosyaPagesActivity extends AppCompatActivity {
 
         public VideoListCustomViewHolder(View itemView) {
             super(itemView);
-            videolistvidephoto_ = (ImageView) itemView.findViewById(R.id.categorycategorybrowseimageView);
+            videolistvideophoto_ = (ImageView) itemView.findViewById(R.id.categorycategorybrowseimageView);
 
             videolistvideoduration_ = (TextView) itemView.findViewById(R.id.categoryvideoduration);
             // getApplicationContext resolves to the outer activity, which is why this holder is an

@@ -378,7 +378,7 @@ public class CalendarActivity extends AppCompatActivity {
                             @Override
                             public void onBindViewHolder(final VideoListCustomViewHolder viewHolder, final int position) {
 
-                                Glide.with(getApplicationContext()).load(result.get(0).getvideos().get(position).getphoto()).into(viewHolder.videolistvidephoto_);
+                                Glide.with(getApplicationContext()).load(result.get(0).getvideos().get(position).getphoto()).into(viewHolder.videolistvideophoto_);
 
                                 // An empty duration, date, location or short content hides its
                                 // view instead of showing blank text.
@@ -615,7 +615,7 @@ public class CalendarActivity extends AppCompatActivity {
      */
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder {
 
-        private ImageView videolistvidephoto_;
+        private ImageView videolistvideophoto_;
         private TextView  videolistvideoduration_,videolistcategoryname_,videolistvideodate_,videolistvideolocation_,videolistvideotitle_,videolistshortdetail_,videolistvideotype_,videoticket_;
         private ImageButton videolistimageButton1_;
         private RelativeLayout videolistframme_;
@@ -624,7 +624,7 @@ public class CalendarActivity extends AppCompatActivity {
         public VideoListCustomViewHolder(View view) {
             super(view);
 
-            videolistvidephoto_ = (ImageView) view.findViewById(R.id.categorycategorybrowseimageView);
+            videolistvideophoto_ = (ImageView) view.findViewById(R.id.categorycategorybrowseimageView);
 
             videolistvideoduration_ = (TextView) view.findViewById(R.id.categoryvideoduration);
             videolistvideoduration_.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf"));

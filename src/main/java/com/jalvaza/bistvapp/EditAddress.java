@@ -202,11 +202,11 @@ public class EditAddress extends AppCompatActivity {
             Display display=((WindowManager)this.getApplicationContext().getSystemService(this.getApplicationContext().WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics outMetrics=new DisplayMetrics();
             display.getMetrics(outMetrics);
-            // Holds the screen width in pixels despite the name. The logo is a quarter of the
-            // width and half that high, e.g. 1080 px wide gives 270 × 135.
-            float density = outMetrics.widthPixels;
-            params.width=(int) ((density/4));
-            params.height=(int) ((density/4)/2);
+            // The logo is a quarter of the screen width and half that high, e.g. 1080 px wide
+            // gives 270 × 135.
+            float screenWidth = outMetrics.widthPixels;
+            params.width=(int) ((screenWidth/4));
+            params.height=(int) ((screenWidth/4)/2);
             params.gravity=Gravity.CENTER;
             iv.setLayoutParams(params);
             slybrsr.addView(iv);

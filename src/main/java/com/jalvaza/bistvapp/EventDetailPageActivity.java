@@ -386,7 +386,7 @@ public class EventDetailPageActivity extends AppCompatActivity {
                             @Override
                             public void onBindViewHolder(final VideoListCustomViewHolder holder, final int position) {
                                 Glide.with(getApplicationContext()).load(results.get(0).getvideos().get(position).getphoto()).into(
-                                        holder.videolistvidephoto_);
+                                        holder.videolistvideophoto_);
                                 if (results.get(0).getvideos().get(position).getduration().equals("")) {
                                     holder.videolistvideoduration_.setVisibility(View.GONE);
                                 } else {
@@ -561,7 +561,7 @@ public class EventDetailPageActivity extends AppCompatActivity {
      * is created.
      */
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder {
-        private ImageView videolistvidephoto_;
+        private ImageView videolistvideophoto_;
         private TextView videolistvideoduration_,videolistcategoryname_,videolistvideodate_,videolistvideolocation_,videolistvideotitle_,
                 videolistshortdetail_;
         private ImageButton videolistimageButton1_;
@@ -569,7 +569,7 @@ public class EventDetailPageActivity extends AppCompatActivity {
         private TextView videolistvideotype_, videoticket_;
         public VideoListCustomViewHolder(View itemView) {
             super(itemView);
-            videolistvidephoto_ = (ImageView) itemView.findViewById(R.id.categorycategorybrowseimageView);
+            videolistvideophoto_ = (ImageView) itemView.findViewById(R.id.categorycategorybrowseimageView);
             videolistvideoduration_ = (TextView) itemView.findViewById(R.id.categoryvideoduration);
             videolistvideoduration_.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf"));
             videolistcategoryname_ = (TextView) itemView.findViewById(R.id.categorycategoryname);

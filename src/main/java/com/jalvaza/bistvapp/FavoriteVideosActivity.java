@@ -351,7 +351,7 @@ public class FavoriteVideosActivity extends AppCompatActivity{
                         }
                         @Override
                         public void onBindViewHolder(final VideoListCustomViewHolder viewHolder, final int position) {
-                            Glide.with(getApplicationContext()).load(result.get(position).getphoto()).into(viewHolder.videolistvidephoto_);
+                            Glide.with(getApplicationContext()).load(result.get(position).getphoto()).into(viewHolder.videolistvideophoto_);
 
                             if(result.get(position).getduration().equals("")){
                                 viewHolder.videolistvideoduration_.setVisibility(View.GONE);
@@ -518,7 +518,7 @@ public class FavoriteVideosActivity extends AppCompatActivity{
      * created.
      */
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder {
-        private ImageView videolistvidephoto_;
+        private ImageView videolistvideophoto_;
         private TextView videolistvideoduration_;
         private TextView videolistcategoryname_;
         private ImageButton videolistimageButton1_;
@@ -531,7 +531,7 @@ public class FavoriteVideosActivity extends AppCompatActivity{
         private TextView videoticket_;
         public VideoListCustomViewHolder(View v) {
             super(v);
-            videolistvidephoto_ = (ImageView) v.findViewById(R.id.categorycategorybrowseimageView);
+            videolistvideophoto_ = (ImageView) v.findViewById(R.id.categorycategorybrowseimageView);
             videolistvideoduration_ = (TextView) v.findViewById(R.id.categoryvideoduration);
             Typeface fonts = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf");
             videolistvideoduration_.setTypeface(fonts);

@@ -208,7 +208,7 @@ public class HistoryVideosActivity extends AppCompatActivity {
     //view holder for the video list items
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder {
 
-        private ImageView videolistvidephoto_;
+        private ImageView videolistvideophoto_;
         private TextView videolistvideoduration_;
         private TextView videolistcategoryname_;
         private ImageButton videolistimageButton1_;
@@ -228,7 +228,7 @@ public class HistoryVideosActivity extends AppCompatActivity {
         public VideoListCustomViewHolder(View view) {
             super(view);
 
-            this.videolistvidephoto_ = (ImageView) view.findViewById(R.id.categorycategorybrowseimageView);
+            this.videolistvideophoto_ = (ImageView) view.findViewById(R.id.categorycategorybrowseimageView);
             this.videolistvideoduration_ = (TextView) view.findViewById(R.id.categoryvideoduration);
             this.videolistvideoduration_.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf"));
             this.videolistcategoryname_ = (TextView) view.findViewById(R.id.categorycategoryname);
@@ -394,7 +394,7 @@ public class HistoryVideosActivity extends AppCompatActivity {
                         @Override
                         public void onBindViewHolder(final HistoryVideosActivity.VideoListCustomViewHolder viewHolder, final int position) {
 
-                            Glide.with(getApplicationContext()).load(result.get(position).getphoto()).into(viewHolder.videolistvidephoto_);
+                            Glide.with(getApplicationContext()).load(result.get(position).getphoto()).into(viewHolder.videolistvideophoto_);
 
                             if(result.get(position).getduration().equals("")) {
                                 viewHolder.videolistvideoduration_.setVisibility(View.GONE);

@@ -609,7 +609,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
      * Holds the views of one video card. Each constructor call loads its typefaces from assets.
      */
     private class VideoCustomViewHolder extends RecyclerView.ViewHolder {
-        private ImageView videphoto_;
+        private ImageView videophoto_;
         private TextView videoduration_;
         private TextView categoryname_;
         private ImageButton imageButton1_;
@@ -624,7 +624,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
         public VideoCustomViewHolder(View itemView) {
             super(itemView);
 
-            videphoto_ = (ImageView) itemView.findViewById(R.id.videophoto);
+            videophoto_ = (ImageView) itemView.findViewById(R.id.videophoto);
             videoduration_ = (TextView) itemView.findViewById(R.id.videoduration);
             videoduration_.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf"));
             categoryname_ = (TextView) itemView.findViewById(R.id.categoryname);
@@ -713,13 +713,13 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
     }
 
     private class MusicCustomViewHolder extends RecyclerView.ViewHolder {
-        private ImageView musicitemhoto_;
+        private ImageView musicitemphoto_;
         private TextView musictext_;
 
         public MusicCustomViewHolder(View itemView) {
             super(itemView);
 
-            musicitemhoto_ = (ImageView) itemView.findViewById(R.id.musicitemphoto);
+            musicitemphoto_ = (ImageView) itemView.findViewById(R.id.musicitemphoto);
             musictext_ = (TextView) itemView.findViewById(R.id.musicitemtitle);
             musictext_.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Light-300.ttf"));
 
@@ -1122,7 +1122,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                 public void onBindViewHolder(final VideoCustomViewHolder holder, final int position) {
                                     Glide.with(getApplicationContext())
                                             .load(homes.get(finalInx).getvideolist().get(position).getphoto())
-                                            .into(holder.videphoto_);
+                                            .into(holder.videophoto_);
                                     // An empty string hides the field. Any other value, including
                                     // the text "null", is shown as it stands.
                                     if (homes.get(finalInx).getvideolist().get(position).getduration().equals("")) {
@@ -1792,7 +1792,7 @@ public class HomeActivity extends AppCompatActivity implements VideoRendererEven
                                                     .apply(new RequestOptions()
                                                             .fitCenter()
                                                             .override(Target.SIZE_ORIGINAL))
-                                                    .into(holder.musicitemhoto_);
+                                                    .into(holder.musicitemphoto_);
                                             holder.musictext_.setText(homes.get(finalI4).getmusicitems().get(position).gettext());
 
                                 }

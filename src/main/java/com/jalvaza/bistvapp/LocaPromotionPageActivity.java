@@ -607,9 +607,9 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                                 return result.get(0).getcampainitems().size();
                             }
                         };
-                        LinearLayoutManager horizontalLayoutManagaer1 = new LinearLayoutManager(getApplicationContext());
-                        horizontalLayoutManagaer1.setOrientation(LinearLayoutManager.VERTICAL);
-                        campainrecycle.setLayoutManager(horizontalLayoutManagaer1);
+                        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getApplicationContext());
+                        verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        campainrecycle.setLayoutManager(verticalLayoutManager);
                         campainrecycle.setAdapter(recycleCampainAdapter);
 
                         LinearLayout.LayoutParams laybuttons = new LinearLayout.LayoutParams(

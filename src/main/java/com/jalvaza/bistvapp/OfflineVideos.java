@@ -172,7 +172,7 @@ public class OfflineVideos extends AppCompatActivity {
      * the Exo2 family.
      */
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder {
-        private ImageView videolistvidephoto_;
+        private ImageView videolistvideophoto_;
         private TextView videolistvideoduration_;
         private TextView videolistcategoryname_;
         private ImageButton videolistimageButton1_;
@@ -186,7 +186,7 @@ public class OfflineVideos extends AppCompatActivity {
 
         public VideoListCustomViewHolder(View view) {
             super(view);
-            this.videolistvidephoto_ = (ImageView) view.findViewById(R.id.categorycategorybrowseimageView);
+            this.videolistvideophoto_ = (ImageView) view.findViewById(R.id.categorycategorybrowseimageView);
             this.videolistvideoduration_ = (TextView) view.findViewById(R.id.categoryvideoduration);
             this.videolistvideoduration_.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf"));
             this.videolistcategoryname_ = (TextView) view.findViewById(R.id.categorycategoryname);
@@ -313,7 +313,7 @@ public class OfflineVideos extends AppCompatActivity {
                         public void onBindViewHolder(final VideoListCustomViewHolder viewHolder, final int i) {
                             Glide.with(getApplicationContext())
                                     .load(s.get(i).getsmallphotooffline())
-                                    .into(viewHolder.videolistvidephoto_);
+                                    .into(viewHolder.videolistvideophoto_);
                             // Stored text fields must be non-null. Binding runs during layout
                             // after onPostExecute returns, outside its try, so a null here is not
                             // caught.

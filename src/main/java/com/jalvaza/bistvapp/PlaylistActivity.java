@@ -192,7 +192,7 @@ public class PlaylistActivity extends AppCompatActivity {
      * inflated row.
      */
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder {
-        private ImageView videolistvidephoto_;
+        private ImageView videolistvideophoto_;
         private TextView videolistvideoduration_;
         private TextView videolistcategoryname_;
         private ImageButton videolistimageButton1_;
@@ -206,7 +206,7 @@ public class PlaylistActivity extends AppCompatActivity {
 
         public VideoListCustomViewHolder(View view) {
             super(view);
-            videolistvidephoto_ = (ImageView) view.findViewById(R.id.categorycategorybrowseimageView);
+            videolistvideophoto_ = (ImageView) view.findViewById(R.id.categorycategorybrowseimageView);
             videolistvideoduration_ = (TextView) view.findViewById(R.id.categoryvideoduration);
             videolistvideoduration_.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf"));
             videolistcategoryname_ = (TextView) view.findViewById(R.id.categorycategoryname);
@@ -410,7 +410,7 @@ public class PlaylistActivity extends AppCompatActivity {
                             @Override
                             public void onBindViewHolder(VideoListCustomViewHolder viewHolder, final int i) {
 
-                                Glide.with(getApplicationContext()).load(result.get(0).getvideo().get(i).getphoto()).into(viewHolder.videolistvidephoto_);
+                                Glide.with(getApplicationContext()).load(result.get(0).getvideo().get(i).getphoto()).into(viewHolder.videolistvideophoto_);
 
                                 // An empty duration, date, location or short text hides its view
                                 // instead of showing a blank.

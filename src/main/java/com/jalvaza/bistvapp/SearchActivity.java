@@ -378,7 +378,7 @@ public class SearchActivity extends AppCompatActivity {
                         @Override
                         public void onBindViewHolder(final VideoListCustomViewHolder holder, final int position) {
 
-                            Glide.with(getApplicationContext()).load(result.get(0).getvideos().get(position).getphoto()).into(holder.videolistvidephoto_);
+                            Glide.with(getApplicationContext()).load(result.get(0).getvideos().get(position).getphoto()).into(holder.videolistvideophoto_);
                             if (result.get(0).getvideos().get(position).getduration().equals("")) {
                                 holder.videolistvideoduration_.setVisibility(View.GONE);
                             } else {
@@ -616,7 +616,7 @@ public class SearchActivity extends AppCompatActivity {
      * they bind to.
      */
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder{
-        private ImageView videolistvidephoto_ ;
+        private ImageView videolistvideophoto_ ;
         private TextView videolistvideoduration_ ;
         private TextView videolistcategoryname_;
         private ImageButton videolistimageButton1_;
@@ -630,7 +630,7 @@ public class SearchActivity extends AppCompatActivity {
 
         public VideoListCustomViewHolder(View view){
             super(view);
-            videolistvidephoto_ = (ImageView)view.findViewById(R.id.categorycategorybrowseimageView);
+            videolistvideophoto_ = (ImageView)view.findViewById(R.id.categorycategorybrowseimageView);
             videolistvideoduration_ = (TextView)view.findViewById(R.id.categoryvideoduration);
             videolistcategoryname_ = (TextView)view.findViewById(R.id.categorycategoryname);
             videolistimageButton1_ = (ImageButton)view.findViewById(R.id.categoryimageButton1);

@@ -1631,7 +1631,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
             public void onBindViewHolder(final VideoListCustomViewHolder vovideobrowseholder_, final int i_) {
                 Glide.with(getApplicationContext())
                         .load(video.get(0).getrelatedvideos().get(i_).getphoto())
-                        .into(vovideobrowseholder_.videolistvidephoto_);
+                        .into(vovideobrowseholder_.videolistvideophoto_);
 
                 // Empty duration, date, location and short text each hide their view.
                 if (video.get(0).getrelatedvideos().get(i_).getduration().equals("")) {
@@ -2027,7 +2027,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
      * Holder for one related-video row. Fonts are set once when the holder is made.
      */
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder {
-        private ImageView videolistvidephoto_;
+        private ImageView videolistvideophoto_;
         private TextView videolistvideoduration_;
         private TextView videolistcategoryname_;
         private ImageButton videolistimageButton1_;
@@ -2041,7 +2041,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
 
         public VideoListCustomViewHolder(View view) {
             super(view);
-            videolistvidephoto_ = (ImageView) view.findViewById(R.id.categorycategorybrowseimageView);
+            videolistvideophoto_ = (ImageView) view.findViewById(R.id.categorycategorybrowseimageView);
             videolistvideoduration_ = (TextView) view.findViewById(R.id.categoryvideoduration);
 
             Typeface txcategoryvideoduration = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf");

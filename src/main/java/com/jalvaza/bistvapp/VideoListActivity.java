@@ -194,7 +194,7 @@ public class VideoListActivity  extends AppCompatActivity {
      * created.
      */
     private class VideoListCustomViewHolder extends RecyclerView.ViewHolder {
-        private ImageView  videolistvidephoto_;
+        private ImageView  videolistvideophoto_;
         private TextView  videolistvideoduration_;
         private TextView  videolistcategoryname_;
         private ImageButton videolistimageButton1_;
@@ -207,7 +207,7 @@ public class VideoListActivity  extends AppCompatActivity {
         private TextView  videoticket_;
         public VideoListCustomViewHolder (View view) {
             super(view);
-            this.videolistvidephoto_ = view.findViewById(R.id.categorycategorybrowseimageView);
+            this.videolistvideophoto_ = view.findViewById(R.id.categorycategorybrowseimageView);
             this.videolistvideoduration_ = view.findViewById(R.id.categoryvideoduration);
             videolistvideoduration_.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(),"fonts/Exo2-Medium-500.ttf"));
             this.videolistcategoryname_ = view.findViewById(R.id.categorycategoryname);
@@ -688,7 +688,7 @@ public class VideoListActivity  extends AppCompatActivity {
                         public void onBindViewHolder(final VideoListCustomViewHolder viewHolder, final int position) {
                             // Only the first returned category is shown. Any further entries in
                             // result are ignored.
-                            Glide.with(getApplicationContext()).load(result.get(0).getvideolist().get(position).getphoto()).into(viewHolder.videolistvidephoto_);
+                            Glide.with(getApplicationContext()).load(result.get(0).getvideolist().get(position).getphoto()).into(viewHolder.videolistvideophoto_);
                             if (result.get(0).getvideolist().get(position).getduration().equals("")) {
                                 viewHolder.videolistvideoduration_.setVisibility(View.GONE);
                             } else {
