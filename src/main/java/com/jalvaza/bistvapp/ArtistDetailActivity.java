@@ -303,9 +303,9 @@ public class ArtistDetailActivity extends AppCompatActivity {
 
             } catch (Exception e) {
 
-                // Any other failure still returns the list, which is empty, or holds the entries
-                // parsed before the failure.
+                // Any other failure returns null, so onPostExecute shows the error toast.
                 e.printStackTrace();
+                return null;
             } finally {
                 httpclient.getConnectionManager().shutdown();
             }

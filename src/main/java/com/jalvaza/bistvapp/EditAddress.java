@@ -263,8 +263,8 @@ public class EditAddress extends AppCompatActivity {
                 HttpGet requestGet = new HttpGet(Settings.Service+"getAddressFormPage?LANG="+lang+"&TYPE=android");
                 HttpResponse response = null;
                 try {
-                    // Only a connect timeout returns null. A read timeout or any other I/O error
-                    // falls to the outer catch and returns the list parsed so far, usually empty.
+                    // A connect timeout returns null here. A read timeout or any other I/O error
+                    // falls to the outer catch, which also returns null.
                     response = requestClient.execute(requestGet);
                 } catch (ConnectTimeoutException e1) {
                     return null;
@@ -338,10 +338,10 @@ public class EditAddress extends AppCompatActivity {
                 return dataListA;
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 requestClient.getConnectionManager().shutdown();
             }
-            return dataListA;
         }
 
         @Override
@@ -681,10 +681,10 @@ public class EditAddress extends AppCompatActivity {
                 return dataListA;
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 requestClient.getConnectionManager().shutdown();
             }
-            return dataListA;
         }
 
         @Override

@@ -284,6 +284,7 @@ public class EventDetailPageActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 httpClient.getConnectionManager().shutdown();
             }

@@ -307,6 +307,7 @@ public class FavoriteVideosActivity extends AppCompatActivity{
                 }
             }catch(Exception e){
                 e.printStackTrace();
+                return null;
             }finally{
                 httpClient.getConnectionManager().shutdown();
             }

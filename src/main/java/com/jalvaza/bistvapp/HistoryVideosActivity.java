@@ -345,6 +345,7 @@ public class HistoryVideosActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 client.getConnectionManager().shutdown();
             }

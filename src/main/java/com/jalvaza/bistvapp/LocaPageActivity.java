@@ -311,6 +311,7 @@ public class LocaPageActivity extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return null;
             } finally {
                 client.getConnectionManager().shutdown();
             }

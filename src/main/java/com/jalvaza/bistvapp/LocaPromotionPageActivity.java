@@ -112,8 +112,8 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
 
                 try {
                     // A connect timeout, an error status or malformed JSON returns null. A read
-                    // timeout or any other failure falls to the outer catch, which returns the
-                    // list filled so far, possibly empty.
+                    // timeout or any other failure falls to the outer catch, which also returns
+                    // null.
                     response = (HttpResponse) httpClient.execute(httpGet);
                 } catch (ConnectTimeoutException e) {
                     return null;
@@ -213,6 +213,7 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 httpClient.getConnectionManager().shutdown();
             }

@@ -545,6 +545,7 @@ public class MyAddresses extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return null;
             } finally {
                 httpclient.getConnectionManager().shutdown();
             }

@@ -230,7 +230,7 @@ public class RegisterActivity extends AppCompatActivity
 
             BasicHttpParams params =new BasicHttpParams();
             // The 20 s limit applies both to connecting and to waiting for data. A read timeout
-            // goes to the outer catch and returns the list as it stands.
+            // goes to the outer catch, which returns null.
             HttpConnectionParams.setConnectionTimeout(params,20000);
             HttpConnectionParams.setSoTimeout(params,20000);
 
@@ -299,6 +299,7 @@ public class RegisterActivity extends AppCompatActivity
             catch(Exception e)
             {
                 e.printStackTrace();
+                return null;
             }
             finally
             {

@@ -225,9 +225,9 @@ public class UserProfileActivity extends AppCompatActivity {
 				try {
 					httpResponse = httpclient.execute(httpPost);
 				} catch (org.apache.http.conn.ConnectTimeoutException e) {
-					// Only a connect timeout returns null. In onPostExecute, result.size() then
-					// throws inside the try and the error toast is shown. A read timeout instead
-					// reaches the outer catch and returns the empty list, which shows nothing.
+					// A connect timeout returns null. In onPostExecute, result.size() then
+					// throws inside the try and the error toast is shown. A read timeout
+					// reaches the outer catch, which also returns null.
 					return null;
 				}
 		         int status = httpResponse.getStatusLine().getStatusCode();
@@ -295,6 +295,7 @@ public class UserProfileActivity extends AppCompatActivity {
 		    
 	    }catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}finally {
 			httpclient.getConnectionManager().shutdown();
 		}

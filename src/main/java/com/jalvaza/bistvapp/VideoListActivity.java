@@ -261,9 +261,8 @@ public class VideoListActivity  extends AppCompatActivity {
                 post.setEntity(stringentity);
                 HttpResponse response;
                 try {
-                    // Only a connect timeout returns null. Any other failure, including a read
-                    // timeout, falls into the outer catch and returns the list built so far, which
-                    // may be empty.
+                    // A connect timeout returns null here. Any other failure, including a read
+                    // timeout, falls into the outer catch, which also returns null.
                     response = client.execute(post);
                 }
                 catch (ConnectTimeoutException e)
@@ -421,10 +420,10 @@ public class VideoListActivity  extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 client.getConnectionManager().shutdown();
             }
-            return videoslists_arraylist;
 
         }
 
