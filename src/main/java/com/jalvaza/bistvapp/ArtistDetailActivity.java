@@ -194,7 +194,7 @@ public class ArtistDetailActivity extends AppCompatActivity {
 
             // A new list is filled here, on the background thread, and returned; onPostExecute
             // publishes it to the shared static list on the main thread.
-            ArrayList<Artist> artist = new ArrayList<>();
+            ArrayList<Artist> loaded = new ArrayList<>();
             Artist object_ = new Artist();
 
             try {
@@ -287,7 +287,7 @@ public class ArtistDetailActivity extends AppCompatActivity {
                                     }
                                 }
                                 object.setvideos(_videos);
-                                artist.add(object);
+                                loaded.add(object);
 
                             }
 
@@ -309,7 +309,7 @@ public class ArtistDetailActivity extends AppCompatActivity {
             } finally {
                 httpclient.getConnectionManager().shutdown();
             }
-            return artist;
+            return loaded;
         }
 
         @Override

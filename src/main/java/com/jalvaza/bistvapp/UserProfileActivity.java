@@ -62,7 +62,6 @@ public class UserProfileActivity extends AppCompatActivity {
 	private Toolbar toolbar;
 	ArrayList<Starting> starting = new ArrayList<Starting>();
 	BottomNavigationView bottomNavigationView;
-	final ArrayList<User> user= new ArrayList<User>();
 	SessionManagement session;
 	String userid="";
 	TextView txprofilenametitle;

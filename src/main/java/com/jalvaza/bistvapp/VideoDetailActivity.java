@@ -2653,7 +2653,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
 
             // The list is built locally; onPostExecute copies it into the activity's videodetail
             // on the main thread.
-            ArrayList<VideoDetails> videodetail = new ArrayList<>();
+            ArrayList<VideoDetails> details = new ArrayList<>();
 
             VideoDetails item = new VideoDetails();
 
@@ -2928,7 +2928,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
                                 item_new.setplaylist(playlistlist);
                                 item_new.setsponsorlogos(sponsorlogoslist);
 
-                                videodetail.add(item_new);
+                                details.add(item_new);
                             }
                         } catch (JSONException e) {
                             // A JSON error, including any missing field, since getString throws
@@ -2947,7 +2947,7 @@ public class VideoDetailActivity extends AppCompatActivity implements
             // A failed request ends in the outer catch with an empty list, so the page stays open
             // without content. onPostExecute copies the returned list into the activity's
             // videodetail.
-            return videodetail;
+            return details;
         }
 
         @Override
