@@ -195,7 +195,6 @@ public class ArtistDetailActivity extends AppCompatActivity {
             // A new list is filled here, on the background thread, and returned; onPostExecute
             // publishes it to the shared static list on the main thread.
             ArrayList<Artist> loaded = new ArrayList<>();
-            Artist object_ = new Artist();
 
             try {
                 HttpGet request =

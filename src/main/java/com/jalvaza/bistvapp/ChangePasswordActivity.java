@@ -340,7 +340,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
             // The field list is cleared and refilled on the worker thread, and that same object is
             // returned to onPostExecute.
             changepasswordcontrol.clear();
-            ChangePasswordControl gettingchangepasswordcontrol = new ChangePasswordControl();
             try {
                 JSONObject jsonObjectpass = new JSONObject();
                 jsonObjectpass.put("LANG", lang);

@@ -95,7 +95,6 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
             // The list is a field that this task fills and then returns as its result, so it is
             // emptied first; without this a second run would append to the entries of the first.
             promotionpage.clear();
-            final PromotionPage pagepromotion = new PromotionPage();
 
             HttpResponse response = null;
             HttpGet httpGet = null;
@@ -639,7 +638,6 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                 {
                     if(result.get(0).getpromotionitems().get(i).gettype().equals("1"))
                     {
-                        LinearLayout lyp1 = (LinearLayout) findViewById(R.id.type1);
                         ImageView puimage = (ImageView)findViewById(R.id.type1image);
                         TextView putitle = (TextView)findViewById(R.id.type1title);
                         TextView pucontent = (TextView)findViewById(R.id.type1content);
@@ -656,7 +654,6 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                     }
                     if(result.get(0).getpromotionitems().get(i).gettype().equals("2"))
                     {
-                        RelativeLayout lyp2 = (RelativeLayout) findViewById(R.id.type2);
                         ImageView puimage = (ImageView)findViewById(R.id.type2image);
                         TextView putitle = (TextView)findViewById(R.id.type2title);
                         TextView pucontent = (TextView)findViewById(R.id.type2content);
@@ -671,7 +668,6 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                     }
                     if(result.get(0).getpromotionitems().get(i).gettype().equals("3"))
                     {
-                        LinearLayout lyp3 = (LinearLayout) findViewById(R.id.type3);
                         ImageView puimage = (ImageView)findViewById(R.id.type3image);
                         TextView putitle = (TextView)findViewById(R.id.type3title);
                         TextView pucontent = (TextView)findViewById(R.id.type3content);
@@ -686,7 +682,6 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                     }
                     if(result.get(0).getpromotionitems().get(i).gettype().equals("4"))
                     {
-                        RelativeLayout lyp4 = (RelativeLayout) findViewById(R.id.type4);
                         ImageView puimage = (ImageView)findViewById(R.id.type4image);
                         TextView putitle = (TextView)findViewById(R.id.type4title);
                         TextView pucontent = (TextView)findViewById(R.id.type4content);

@@ -234,7 +234,6 @@ public class NewAddress extends AppCompatActivity {
             DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
             ArrayList<AddressForms> AEntertainment = new ArrayList<>();
             AEntertainment.clear();
-            AddressForms ALCEntertainment = new AddressForms();
             try {
                 HttpGet httpW = new HttpGet(Settings.Service+"getAddressFormPage?" +
                         "LANG="+ lang + "&TYPE=android");
@@ -586,7 +585,6 @@ public class NewAddress extends AppCompatActivity {
             DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
             ArrayList<AddressProcessControl> AEntertainment = new ArrayList<>();
             AEntertainment.clear();
-            AddressProcessControl ALCEntertainment = new AddressProcessControl();
             try {
                 String billtype="";
                 // radio1 maps to billtype "1" and radio2 to "2". The fields of both panels are

@@ -186,7 +186,6 @@ public class OurPartnersActivity extends AppCompatActivity {
             HttpClient client = new DefaultHttpClient(httpParameters);
             // The same list is reused, so clearing it stops a repeated run from adding duplicates.
             partners.clear();
-            Partners partner = new Partners();
             HttpResponse httpResponse = null;
             InputStream inputStream = null;
 

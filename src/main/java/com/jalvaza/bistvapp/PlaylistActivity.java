@@ -252,7 +252,6 @@ public class PlaylistActivity extends AppCompatActivity {
             // The list is cleared before parsing so that running the task again does not append to
             // earlier results.
             playlist.clear();
-            Playlist _playlist = new Playlist();
             try {
                 // Only UID is URL-encoded. LANG and Id are appended exactly as they are.
                 HttpGet httpget = new HttpGet(Settings.Service + "getPlaylist?UID=" + URLEncoder.encode(userid, "UTF-8") + "&LANG=" + lang + "&TYPE=android&Id=" + PlaylistId);

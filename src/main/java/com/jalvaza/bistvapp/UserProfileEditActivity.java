@@ -239,7 +239,6 @@ new setFemaleGender().execute();
         if(key.equals("birthday")) {
             lybirthdaychange.setVisibility(View.VISIBLE);
 
-            Typeface fontbirthdaychange = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf");
             // Fallback date used when value cannot be parsed.
             int mYear = 1990;
             int mMonth = 1;

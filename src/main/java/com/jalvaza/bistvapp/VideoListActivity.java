@@ -241,7 +241,6 @@ public class VideoListActivity  extends AppCompatActivity {
             HttpConnectionParams.setSoTimeout(httpParameters, 20000);
             DefaultHttpClient client = new DefaultHttpClient(httpParameters);
             ArrayList<CategoryVideos> videoslists_arraylist = new ArrayList<CategoryVideos>();
-            CategoryVideos videoslisst = new CategoryVideos();
             try {
 
                 // UID is "" for a logged-out user, and LANG is the stored language.
