@@ -3,7 +3,7 @@ package com.jalvaza.bistvapp.crypto;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.jalvaza.bistvapp.tss;
+import com.jalvaza.bistvapp.TsSegment;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public class PlaylistDownloader {
         @Override
         protected Boolean doInBackground(String... args) {
             try {
-                ArrayList<tss> segments = segments(args[0]);
+                ArrayList<TsSegment> segments = segments(args[0]);
                 publishProgress(0);
                 byte[] buffer = new byte[8192];
                 for (int i = 0; i < segments.size(); i++) {
@@ -84,7 +84,7 @@ public class PlaylistDownloader {
     /**
      * The media segments in playlist order, each with the file it goes into.
      */
-    private ArrayList<tss> segments(String outfile) throws IOException {
+    private ArrayList<TsSegment> segments(String outfile) throws IOException {
         URL url = playlistUrl;
         ArrayList<String> lines = lines(url);
         // A master playlist lists variants (after #EXT-X-STREAM-INF); the first one is taken.
@@ -100,10 +100,10 @@ public class PlaylistDownloader {
                 break;
             }
         }
-        ArrayList<tss> segments = new ArrayList<tss>();
+        ArrayList<TsSegment> segments = new ArrayList<TsSegment>();
         for (String line : lines) {
             if (!line.startsWith("#")) {
-                tss segment = new tss();
+                TsSegment segment = new TsSegment();
                 segment.setsegmentUrl(new URL(url, line));
                 segment.setoutfile(outfile);
                 segments.add(segment);

@@ -5,7 +5,7 @@ import java.net.URL;
 /**
  * Pairs a segment URL with its outfile name. Both stay null until set.
  */
-public class tss {
+public class TsSegment {
     private URL segmentUrl;
     private String outfile ;
     public void setsegmentUrl(URL segmentUrl) {
