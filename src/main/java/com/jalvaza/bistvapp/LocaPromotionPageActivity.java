@@ -287,8 +287,8 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                             nbutons.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intnet = new Intent(v.getContext(), LoginActivity.class);
-                                    startActivity(intnet);
+                                    Intent intent = new Intent(v.getContext(), LoginActivity.class);
+                                    startActivity(intent);
                                 }
                             });
                         }
@@ -298,8 +298,8 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                             nbutons.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intnet = new Intent(v.getContext(), UserPlanActivity.class);
-                                    startActivity(intnet);
+                                    Intent intent = new Intent(v.getContext(), UserPlanActivity.class);
+                                    startActivity(intent);
                                 }
                             });
                         }
@@ -712,8 +712,8 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                     umusicbutton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intnet = new Intent(getApplicationContext(), RegisterActivity.class);
-                            startActivity(intnet);
+                            Intent intent = new Intent(getApplicationContext(), RegisterActivity.class);
+                            startActivity(intent);
                         }
                     });
 
@@ -723,8 +723,8 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                     lmusicbutton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intnet = new Intent(getApplicationContext(), LoginActivity.class);
-                            startActivity(intnet);
+                            Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                            startActivity(intent);
                         }
                     });
                 }
@@ -738,8 +738,8 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
                     umusicbutton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intnet = new Intent(getApplicationContext(), UserPlanActivity.class);
-                            startActivity(intnet);
+                            Intent intent = new Intent(getApplicationContext(), UserPlanActivity.class);
+                            startActivity(intent);
                         }
                     });
                 }
@@ -848,8 +848,8 @@ public class LocaPromotionPageActivity extends AppCompatActivity {
         btnbis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnet = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(intnet);
+                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                startActivity(intent);
                 // Finishes this screen so returning from home does not come back to it.
                 finish();
             }

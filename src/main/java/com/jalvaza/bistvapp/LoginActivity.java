@@ -112,10 +112,10 @@ public class LoginActivity extends AppCompatActivity {
         bottomNavigationView= (BottomNavigationView) findViewById(R.id.bottomNavigation);
         Settings.setupBottomNavigationView(bottomNavigationView,getApplicationContext(),LoginActivity.this,R.id.menu_account);
 
-        TextView lblmOdulAdi = (TextView) findViewById(R.id.loginpagetitle);
-        lblmOdulAdi.setText(starting.get(0).getlogintitle());
-        Typeface mOdulAdiTf = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf");
-        lblmOdulAdi.setTypeface(mOdulAdiTf);
+        TextView lbllogintitle = (TextView) findViewById(R.id.loginpagetitle);
+        lbllogintitle.setText(starting.get(0).getlogintitle());
+        Typeface logintitletypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Medium-500.ttf");
+        lbllogintitle.setTypeface(logintitletypeface);
 
         txtemail = (EditText) findViewById(R.id.txtloginemail);
         txtpassword = (EditText) findViewById(R.id.txtloginpassword);

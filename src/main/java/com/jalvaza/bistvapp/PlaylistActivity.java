@@ -107,8 +107,8 @@ public class PlaylistActivity extends AppCompatActivity {
             userid = user.get("uid");
         }
 
-        Intent intnt = getIntent();
-        Bundle pq = intnt.getExtras();
+        Intent intent = getIntent();
+        Bundle pq = intent.getExtras();
         // The activity cannot start without a "PlaylistId" extra. A missing bundle or key throws
         // here, before any view is set up.
         PlaylistId = pq.getString("PlaylistId").toString();
@@ -169,8 +169,8 @@ public class PlaylistActivity extends AppCompatActivity {
         imbislogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnt = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(intnt);
+                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                startActivity(intent);
                 // finish() takes this screen off the back stack, so Back from HomeActivity does
                 // not return here.
                 finish();
@@ -487,9 +487,9 @@ public class PlaylistActivity extends AppCompatActivity {
                                 viewHolder.videolistframme_.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent intnt = new Intent(getApplicationContext(), VideoDetailActivity.class);
-                                        intnt.putExtra("VideoId", result.get(0).getvideo().get(i).getid());
-                                        startActivity(intnt);
+                                        Intent intent = new Intent(getApplicationContext(), VideoDetailActivity.class);
+                                        intent.putExtra("VideoId", result.get(0).getvideo().get(i).getid());
+                                        startActivity(intent);
                                     }
                                 });
 
