@@ -473,10 +473,11 @@ public class FavoriteVideosActivity extends AppCompatActivity{
                                             if(item.getItemId() == R.id.menu_fav) {
                                                 Settings.setFavori favori = new Settings.setFavori();
                                                 favori.execute(result.get(position).getid(),getApplicationContext(),userid,null,lang);
-                                                // Choosing menu_fav empties this row's frame layout
+                                                // Choosing menu_fav takes the item off this list
                                                 // straight away while setFavori runs in the
                                                 // background.
-                                                viewHolder.videolistframme_.removeAllViews();
+                                                result.remove(position);
+                                                notifyDataSetChanged();
                                             }
                                             if(item.getItemId() == R.id.menu_rem) {
                                                 Settings.setRemember remember = new Settings.setRemember();

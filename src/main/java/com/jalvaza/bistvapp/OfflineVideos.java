@@ -89,7 +89,8 @@ public class OfflineVideos extends AppCompatActivity {
 
     /**
      * Deletes the files listed in the matching rows and possibly the rows themselves, in the
-     * background. It returns the row's layout so the UI thread can empty it.
+     * background. It returns the row's layout when a copy was removed, so the UI thread loads the
+     * list again.
      */
     class RemoveVideo extends AsyncTask<Object, String, RelativeLayout> {
         @Override
@@ -100,10 +101,10 @@ public class OfflineVideos extends AppCompatActivity {
         @Override
         protected void onPostExecute(RelativeLayout result) {
             super.onPostExecute(result);
-            // A null result means nothing is cleared. Only this row's views are emptied; the
-            // adapter item stays and the list is not reloaded.
+            // A null result means nothing was removed. Otherwise the list is loaded again, without
+            // the removed copy.
             if (result != null) {
-                result.removeAllViews();
+                new getVideolist().execute();
             }
         }
 
@@ -148,13 +149,13 @@ public class OfflineVideos extends AppCompatActivity {
                         myDb.deletevideo(Integer.parseInt(cursor.getString(1).toString()));
                     }
                 } while (cursor.moveToNext());
-                // the row's layout is cleared when the last video file deletion succeeded
+                // the list is loaded again when the last video file deletion succeeded
             }
             cursor.close();
             dbread.close();
             myDb.close();
-            // Only a non-null result reaches onPostExecute's clearing step, so the row's views are
-            // changed on the UI thread, never here.
+            // Only a non-null result reaches onPostExecute's reload, so the list is changed on the
+            // UI thread, never here.
             if(s){
                 return framme;
             }else{
@@ -403,8 +404,8 @@ public class OfflineVideos extends AppCompatActivity {
                                         public boolean onMenuItemClick(MenuItem menuItem) {
                                             if (menuItem.getItemId() == R.id.menu_remove) {
                                                 // Arguments must stay in the order RemoveVideo reads
-                                                // them: id first, then the row layout that is
-                                                // emptied on success.
+                                                // them: id first, then the row layout that it
+                                                // returns on success.
                                                 new RemoveVideo().execute(s.get(i).getvideoid(), viewHolder.videolistframme_);
                                             }
                                             return true;
@@ -426,6 +427,7 @@ public class OfflineVideos extends AppCompatActivity {
                     v.setAdapter(search);
                 } else {
                     // Shown only when the list is empty. The RecyclerView then keeps no adapter.
+                    ((RecyclerView) findViewById(R.id.offlinevideoslist)).setAdapter(null);
                     TextView msg = (TextView) findViewById(R.id.offlinenotfound);
                     msg.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Exo2-Light-300.ttf"));
                     msg.setText(Settings.gettext("video", lang));

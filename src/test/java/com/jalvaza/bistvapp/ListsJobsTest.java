@@ -34,10 +34,7 @@ public class ListsJobsTest extends AppRun {
         List<String> titles = new ArrayList<>();
         AppRun.waitUntil("rows", () -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.categoryvideotitle);
-            if (title != null) { // a favourite taken off leaves its row empty
-                titles.add(title.getText().toString());
-            }
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.categoryvideotitle)).getText().toString());
         }
         return titles;
     }
@@ -165,6 +162,7 @@ public class ListsJobsTest extends AppRun {
         assertEquals(Arrays.asList("Morning Strings", "Life on the Coast"), titles(rows));
         PopupMenu popup = popup(rows.getChildAt(0), "Remove from favourites");
         choose(popup, R.id.menu_fav);
+        assertEquals(1, rows.getAdapter().getItemCount());
         AppRun.waitUntil("the toast", () -> "Removed from favourites.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("7"), new ArrayList<>(user.favourites));
         assertEquals(Arrays.asList("Life on the Coast"), titles(rows));

@@ -300,6 +300,7 @@ public class VideoJobsTest extends AppRun {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_remove));
         until("the copy removed", () -> rows(user, "8") == 0);
+        until("the list without it", () -> list.getAdapter().getItemCount() == 1);
         assertFalse(new File(dir(user), ".8").exists() || new File(dir(user), ".8m").exists());
         assertFalse(AppRun.open(VideoDetailActivity.class, "VideoId", "8").isFinishing());
     }
